@@ -574,7 +574,6 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         ldObserver = null
         imageArrayList.clear()
         imageUriArray.clear()
-        dataBase = null
         // Detaching the adapter and indicator releases their references to this view hierarchy.
         view!!.findViewById<WrapContentViewPager>(R.id.productImageViewPager).adapter = null
         view!!.findViewById<CircleIndicator>(R.id.circleIndicator).setViewPager(null)
