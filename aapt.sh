@@ -50,4 +50,9 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=$APP_PKG
 PROPS
+# library R classes: compiled here once, so kotlinc and javac read only the app's two R classes
+mkdir -p $T/lib-r
+find $T/generated-sources/r -name R.java ! -path "*/com/telravia/*" > $T/lib-r/files
+javac -nowarn -encoding UTF-8 -d $T/classes @$T/lib-r/files
+xargs rm -f < $T/lib-r/files
 echo "aapt: R for $APP_PKG + ${#PKGS[@]} extra packages, $(( ${#RES[@]} / 2 - 1 )) library res dirs"
