@@ -72,6 +72,11 @@ public class Field extends LinearLayout {
         ok.setVisibility(GONE);
         close.setVisibility(GONE);
         setTextWatcher(1000);
+        if (attrs != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+            editText.setHint(a.getText(0));
+            a.recycle();
+        }
     }
 
     private TextView mark(Context context, String text, int color) {
