@@ -211,9 +211,8 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             view.findViewById<Field>(R.id.editTextCnpjEmail).showLoading(true)
 
-            // Here the CNPJ is sent as typed, with any mask characters left in place.
             if (isCNPJ) {
-                ApiUtil.validateDocument(document)
+                ApiUtil.validateDocument(removeDocumentMask(document))
                         .observe(activity as MainActivity, object : Observer<ValidateResult> {
                             override fun onChanged(validateResult: ValidateResult?) {
                                 isLoading = false
@@ -254,9 +253,8 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             view.findViewById<Field>(R.id.editTextCnpjEmail).showLoading(true)
 
-            // Here the CPF is sent as typed, with any mask characters left in place.
             if (isCPF) {
-                ApiUtil.validateDocument(document)
+                ApiUtil.validateDocument(removeDocumentMask(document))
                         .observe(activity as MainActivity, object : Observer<ValidateResult> {
                             override fun onChanged(validateResult: ValidateResult?) {
                                 isLoading = false

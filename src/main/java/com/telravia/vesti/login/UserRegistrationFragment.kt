@@ -55,7 +55,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
     getView()!!.findViewById<Field>(R.id.editTextCellphone).setTextWatcher(1002)
     getView()!!.findViewById<Field>(R.id.editTextCellphone).inputType = InputType.TYPE_CLASS_PHONE
     getView()!!.findViewById<Field>(R.id.editTextName).setTextWatcher(1000)
-    getView()!!.findViewById<Field>(R.id.editTextName).inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+    getView()!!.findViewById<Field>(R.id.editTextName).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
 
     getView()!!.findViewById<Field>(R.id.editTextPasswordConfirmation).imeOptions = EditorInfo.IME_ACTION_DONE
     getView()!!.findViewById<Field>(R.id.editTextPasswordConfirmation).setOnEditorActionListener(this)
@@ -372,8 +372,8 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
       override fun onChanged(validateResult: ValidateResult?) {
         getView()!!.findViewById<Field>(R.id.editTextCnpj).showLoading(false)
 
-        // Any state other than 1 only shows a toast. It does not hide the field spinner or the
-        // progress bar, and it does not change isValidInformations.
+        // Any state other than 1 hides the progress bar and shows a toast; it does not change
+        // isValidInformations.
         if (validateResult!!.state == 1)
           when (validateResult.action) {
             1 -> {
@@ -401,8 +401,10 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
               hideLoading()
             }
           }
-        else
+        else {
+          hideLoading()
           Toast.makeText(activity, getString(R.string.internetError), Toast.LENGTH_SHORT).show()
+        }
       }
     })
   }
@@ -444,8 +446,10 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
               hideLoading()
             }
           }
-        else
+        else {
+          hideLoading()
           Toast.makeText(activity, getString(R.string.internetError), Toast.LENGTH_SHORT).show()
+        }
       }
     })
   }

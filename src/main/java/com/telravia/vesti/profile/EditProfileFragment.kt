@@ -190,6 +190,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
             // Any state other than 1 is reported as a connection problem and leaves the field's
             // check unresolved.
             if (validateResult.state != 1) {
+                (activity as ProfileActivity).hideLoading()
                 Toast.makeText(activity, getString(R.string.internetError), Toast.LENGTH_SHORT).show()
                 return@Observer
             }
@@ -208,13 +209,14 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
                         (activity as ProfileActivity).hideLoading()
                         hasError = true
                     }
-                    // Action 3 leaves the loading indicator up when no update follows; only
-                    // editProfile's reply hides it.
+                    // Action 3 goes on to the update, whose reply hides the loading indicator.
                     3 -> {
                         showOk()
 
                         if (!hasError && doRegister)
                             editProfile()
+                        else
+                            (activity as ProfileActivity).hideLoading()
                     }
                     else -> {
                         setError(getString(R.string.unknownError))
@@ -246,7 +248,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
         // after any failure.
         if (updateProfileResult.state == 1) {
             when (updateProfileResult.action) {
-                0 -> Toast.makeText(activity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
+                0, 2 -> Toast.makeText(activity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                 1 -> {
                     // Stored values become the new baseline that smartEmailValidation and
                     // updateProfile compare against to skip the remote email check.
