@@ -23,6 +23,8 @@ public class DataBinderMapperImpl {
         switch (layoutId) {
             case R.layout.item_list_brand_detail_policy: return new ItemListBrandDetailPolicyBindingImpl(component, checked(view, layoutId));
             case R.layout.item_list_brand_detail_tag: return new ItemListBrandDetailTagBindingImpl(component, checked(view, layoutId));
+            case R.layout.fragment_catalog: return new com.telravia.vesti.databinding.FragmentCatalogBindingImpl(component, checked(view, layoutId));
+            case R.layout.fragment_product: return new com.telravia.vesti.databinding.FragmentProductBindingImpl(component, checked(view, layoutId));
         }
         return null;
     }

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity
 import android.view.View
 
 import com.telravia.vesti.R
+import com.telravia.vesti.search.CatalogFragment
 
 /**
  * The app's home: hosts the support-library screens (catalog, product, cart, addresses...) in one
@@ -21,6 +22,11 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
+        // The home itself (not a subclass with its own content) opens on the brand's catalog
+        if (savedInstanceState == null && javaClass == BaseActivity::class.java) supportFragmentManager.beginTransaction()
+                .add(R.id.base_container, CatalogFragment().apply {
+                    arguments = Bundle().apply { putString(CatalogFragment.BUNDLE_STORE_SCHEME_URL, getString(R.string.schemeUrl)) }
+                }).commit()
     }
 
     fun replaceFragment(fragment: Fragment) {

@@ -271,7 +271,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener,
     private fun filterResponseSuccess(catalogFilterModel: CatalogFilterModel?) {
         // A null model or null response throws instead of leaving the previous list in place.
         viewModel.catalogFilterResponse =
-            catalogFilterModel?.response as ArrayList<CatalogFilterItem>?
+            catalogFilterModel?.getResponse() as ArrayList<CatalogFilterItem>?
                 ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.ArrayList<com.telravia.vesti.rest.models.api.CatalogFilterItem> /* = java.util.ArrayList<com.telravia.vesti.rest.models.api.CatalogFilterItem> */")
         shouldShowMoreIcon()
     }

@@ -29,7 +29,7 @@ class CatalogViewModel(application: Application, dataBase: CartDataBase, private
     val countToShow: LiveData<Int> = dataBase.cartDataDao().getNumberOfProducts(brandSchemeUrl)
 
     val searchTransform: LiveData<Resource<CatalogModel>> = Transformations.switchMap(catalogRequest) {
-        ApiUtil.getCatalog(getApplication(), Preferences.getToken(), it.filterIds ?: "", brandSchemeUrl, it.page, PER_PAGE, it.searchText)
+        ApiUtil.getCatalog(getApplication<Application>(), Preferences.getToken(), it.filterIds ?: "", brandSchemeUrl, it.page, PER_PAGE, it.searchText)
     }
 
     val filter: LiveData<Resource<CatalogFilterModel>> by lazy {
