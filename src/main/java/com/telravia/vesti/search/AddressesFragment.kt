@@ -241,9 +241,10 @@ class AddressesFragment : Fragment(), AddressesClickListener {
 
                     for (itemAddress in addressList) {
                         if (address.default!!) itemAddress.default = false
-                        itemAddress.marked = false
+                        itemAddress.isMarked = false
                     }
 
+                    addressList.removeAll { it.id == address.id }
                     addressList.add(address)
 
                     // orderListAddress appends to the adapter, so it is cleared first to avoid

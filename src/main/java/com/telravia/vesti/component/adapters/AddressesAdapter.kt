@@ -296,7 +296,7 @@ class AddressesAdapter(private val activity: Activity, private val callback : Ad
   /**
    * If several items are marked, the last one in list order wins. Returns null if none is marked.
    */
-  fun getSelectedAddress(): Address? {
+  val selectedAddress: Address? get() {
     var addressSelected : Address? = null
     for (item in addressList) {
       if(item.isMarked)
