@@ -80,7 +80,7 @@ class CartFragment : Fragment() {
 
         isSellerLoaded = false
         myActivity.showLoading()
-        val sellerInfo = ApiUtil.sellerInfo(myActivity, Preferences.getToken(), Preferences.getUserId(), "customer")
+        val sellerInfo = ApiUtil.sellerInfo(myActivity, Preferences.getToken(), brandSchemeUrl, "customer")
         sellerInfo.observe(viewLifecycleOwner, SellerInfoObserver(this, sellerInfo))
     }
 
@@ -137,7 +137,7 @@ class CartFragment : Fragment() {
     // first), since AddressesFragment needs a marked address to compare a new choice with.
     private fun showAddressesFragment() {
         myActivity.showLoading()
-        val data = ApiUtil.getCompanyAddress(myActivity, Preferences.getToken(), Preferences.getUserId())
+        val data = ApiUtil.getCompanyAddress(myActivity, Preferences.getToken(), brandSchemeUrl)
         data.observe(viewLifecycleOwner, Observer { resource ->
             when (resource!!.status) {
                 Status.SUCCESS -> {
