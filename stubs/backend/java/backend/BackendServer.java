@@ -524,7 +524,7 @@ public final class BackendServer {
         address.add("state", st);
         address.add("city", city);
         List<JsonObject> mine = userAddresses(user);
-        boolean isDefault = mine.isEmpty() || address.has("default") && address.get("default").getAsBoolean();
+        boolean isDefault = mine.isEmpty() || str(address, "default").equals("true");
         if (isDefault) for (JsonObject a : mine) a.addProperty("default", false);
         address.addProperty("default", isDefault || !added && mine.size() == 1);
         if (added) state.getAsJsonArray("addresses").add(address);
