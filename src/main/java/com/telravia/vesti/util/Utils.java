@@ -34,11 +34,17 @@ public class Utils {
     }
 
     /**
-     * Formats a stored phone number the way the 1002 field mask does: "11987654321" becomes
-     * "(11) 98765-4321".
+     * Formats a stored phone number the way the 1002 field mask does: "11987654321" and
+     * "+5511987654321" become "(11) 98765-4321".
      */
     public static String setStaticPhoneMask(String phone) {
-        return MaskTextWatcher.phone(MaskTextWatcher.digits(phone));
+        return MaskTextWatcher.phone(nationalDigits(phone));
+    }
+
+    /** The phone's digits without the country code 55. */
+    private static String nationalDigits(String phone) {
+        String digits = MaskTextWatcher.digits(phone);
+        return digits.length() > 11 && digits.startsWith("55") ? digits.substring(2) : digits;
     }
 
     /**
@@ -112,8 +118,7 @@ public class Utils {
      * with or without the country code 55.
      */
     public static boolean isWhatsAppNumber(String phone) {
-        String digits = MaskTextWatcher.digits(phone);
-        if (digits.length() > 11 && digits.startsWith("55")) digits = digits.substring(2);
+        String digits = nationalDigits(phone);
         return digits.length() == 10 || digits.length() == 11;
     }
 
@@ -121,8 +126,7 @@ public class Utils {
      * Opens a WhatsApp chat with the number (country code 55 added when missing).
      */
     public static void sendWhatsAppMessage(Activity activity, String phone) {
-        String digits = MaskTextWatcher.digits(phone);
-        if (!digits.startsWith("55") || digits.length() <= 11) digits = "55" + digits;
+        String digits = "55" + nationalDigits(phone);
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + digits)));
     }
 }
