@@ -14,6 +14,7 @@ pkg_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 APP_PKG=$(pkg_of src/main/AndroidManifest.xml)
 rm -rf $T/aar $T/aar-test $T/generated-sources/r
 mkdir -p $T/aar $T/aar-test $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
+ln -sfn classes $T/kotlin-out   # kotlinc's output (see pom.xml)
 RES=(-S src/main/res)   # first -S wins on conflicts: app before libraries
 PKGS=(com.telravia.limelight)
 for f in $T/aars/*.aar; do
