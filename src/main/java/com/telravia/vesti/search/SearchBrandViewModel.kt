@@ -49,7 +49,7 @@ class SearchBrandViewModel(application: Application) : AndroidViewModel(
     fun follow(schemeUrl: String, currentFollowingState: Int): LiveData<Resource<String>> {
         // Only a state of 0 (not following) turns into a follow request
         val state: Boolean = currentFollowingState == 0
-        return ApiUtil.follow((getApplication<Application>() as AppModa).applicationContext, token,
+        return ApiUtil.follow((getApplication<Application>() as AppModa).applicationContext, token ?: "",
                 schemeUrl, state)
     }
 }
