@@ -49,7 +49,7 @@ class BudgetViewModel(application: Application) : AndroidViewModel(application) 
         @JvmStatic
         fun setBackground(view: TextView, context: Context, status: String?) {
             val color = when (status) {
-                context.getString(R.string.budget_status_pending) -> R.color.budget_status_pending
+                context.getString(R.string.budget_status_sent) -> R.color.budget_status_sent
                 context.getString(R.string.budget_status_attended) -> R.color.budget_status_attended
                 context.getString(R.string.budget_status_canceled) -> R.color.budget_status_canceled
                 else -> R.color.budget_status_other
