@@ -1,0 +1,176 @@
+package com.telravia.vesti.search
+
+import android.arch.lifecycle.LiveData
+import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.telravia.vesti.Await
+import com.telravia.vesti.R
+import com.telravia.vesti.cart.CartManager
+import com.telravia.vesti.home.BaseActivity
+import com.telravia.vesti.idleUntil
+import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.api.BrandSalesItem
+import com.telravia.vesti.room.CartDataBase
+import com.telravia.vesti.room.DbWorkerThread
+import com.telravia.vesti.util.Preferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CartTest {
+
+    private lateinit var activity: BaseActivity
+    private lateinit var dataBase: CartDataBase
+
+    @Before
+    fun start() {
+        BackendServer.start(0)
+        Preferences.setToken("token-maria")
+        Preferences.setUserId("u1")
+        activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        CartDataBase.destroyInstance()
+        dataBase = CartDataBase.getInstance(activity)!!
+
+        // Two products of the brand, two pieces each, put in the cart as the product screen does.
+        val worker = DbWorkerThread("test")
+        worker.start()
+        for (i in 0..1) {
+            val product = Gson().fromJson(BackendServer.state().getAsJsonArray("products")[i], BrandSalesItem::class.java)
+            product.packs[0].itens[0].sizes[0].value = "2"
+            CartManager(dataBase, worker, "vesti").insertProductDataInDataBase(product)
+        }
+        worker.quitSafely()
+        worker.join()
+
+        val cart = CartFragment()
+        cart.arguments = Bundle().apply { putString("scheme_url", "vesti") }
+        activity.replaceFragment(cart)
+        idleUntil { view(R.id.send_fab).visibility == View.VISIBLE }
+    }
+
+    @After
+    fun stop() = BackendServer.stop()
+
+    private fun view(id: Int) = activity.findViewById<View>(id)
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun click(id: Int) {
+        view(id).performClick()
+        idleUntil { true }
+    }
+
+    private fun products() = activity.findViewById<LinearLayout>(R.id.products_layout).let { layout ->
+        (0 until layout.childCount).map { (layout.getChildAt(it) as TextView).text.toString() }
+    }
+
+    private fun row(list: Int, position: Int, id: Int): View {
+        val recyclerView = activity.findViewById<RecyclerView>(list)
+        idleUntil { recyclerView.findViewHolderForAdapterPosition(position) != null }
+        return recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+    }
+
+    private fun addresses() = BackendServer.state().getAsJsonArray("addresses").map { it as JsonObject }
+
+    private fun <T> LiveData<T>.observed(): T {
+        var value: T? = null
+        observeForever { value = it }
+        idleUntil { value != null }
+        return value!!
+    }
+
+    private fun openAddresses() {
+        click(R.id.address_layout)
+        idleUntil { activity.findViewById<View>(R.id.addressesRV) != null }
+    }
+
+    @Test
+    fun listsTheProductsAndTheSeller() {
+        assertEquals(listOf("Vestido Midi Floral", "Blusa de Linho"), products())
+        assertEquals("Carlos", text(R.id.name_text_view))
+        assertEquals("+5511912345678", text(R.id.cellphone_text_view))
+    }
+
+    @Test
+    fun addingAnAddressFillsTheStreetFromTheZipCodeAndSavesIt() {
+        openAddresses()
+        click(R.id.register_address_icon)
+        activity.findViewById<EditText>(R.id.zip_code_edit_text).setText("20040002")
+        idleUntil { text(R.id.street_edit_text) == "Rua da Quitanda" }
+        activity.findViewById<EditText>(R.id.number_edit_text).setText("50")
+        click(R.id.save_address_button)
+        idleUntil { addresses().size == 2 && activity.findViewById<RecyclerView>(R.id.addressesRV)?.adapter?.itemCount == 2 }
+
+        val saved = addresses()[1]
+        assertEquals("Rua da Quitanda", saved.get("address").asString)
+        assertEquals("50", saved.get("address_number").asString)
+        assertEquals("Rio de Janeiro", saved.getAsJsonObject("city").get("name").asString)
+    }
+
+    @Test
+    fun editingAndDeletingChangeTheList() {
+        openAddresses()
+        row(R.id.addressesRV, 0, R.id.button_address_edit).performClick()
+        idleUntil { view(R.id.number_edit_text) != null }
+        assertEquals("Avenida Paulista", text(R.id.street_edit_text))
+        activity.findViewById<EditText>(R.id.number_edit_text).setText("2000")
+        click(R.id.save_address_button)
+        idleUntil { addresses()[0].get("address_number").asString == "2000" && view(R.id.addressesRV) != null }
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.addressesRV).adapter!!.itemCount)
+
+        row(R.id.addressesRV, 0, R.id.button_address_delete).performClick()
+        idleUntil { addresses().isEmpty() && activity.findViewById<RecyclerView>(R.id.addressesRV).adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun choosingAFreightStoresIt() {
+        openAddresses()
+        row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
+        row(R.id.freightRV, 1, R.id.freightItemLayout).performClick()
+        click(R.id.confirm_freight_button)
+        idleUntil { view(R.id.freight_text_view)?.let { text(R.id.freight_text_view) } == "SEDEX" }
+
+        assertTrue(text(R.id.address_text_view).startsWith("Avenida Paulista, 1000"))
+        assertEquals(listOf("SEDEX"), dataBase.cartDataDao().getFreights("vesti").observed().filter { it.isMarked }.map { it.descricao })
+        assertEquals("a1", dataBase.cartDataDao().getAddress("vesti").observed().id)
+    }
+
+    @Test
+    fun sendingTheQuoteReachesTheStandInAndEmptiesTheCart() {
+        activity.findViewById<EditText>(R.id.observation_edit_text).setText("Entregar pela manhã")
+        click(R.id.send_fab)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+
+        val quote = BackendServer.state().getAsJsonArray("quotes").last() as JsonObject
+        assertEquals("Entregar pela manhã", quote.get("obs").asString)
+        val listed = Await.value(ApiUtil.getQuotes(activity, "token-maria", 1, 50, null, null, null)).data!!.budgetList
+        assertTrue(listed.any { it.id == quote.get("id").asString })
+        assertEquals(emptyList<String>(), products())
+        idleUntil { dataBase.cartDataDao().getBrandList("vesti").observed().isEmpty() }
+    }
+
+    @Test
+    fun sendingWithTheServerStoppedShowsTheErrorAndKeepsTheCart() {
+        BackendServer.stop()
+        click(R.id.send_fab)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+
+        assertEquals(activity.getString(R.string.internetError), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_msg).text.toString())
+        assertEquals(2, products().size)
+        assertEquals(2, dataBase.cartDataDao().getBrandList("vesti").observed().size)
+    }
+}
