@@ -295,3 +295,6 @@ class AddressesFragment : Fragment(), AddressesClickListener {
             targetFragment!!.onActivityResult(targetRequestCode, NOT_SELECTED_ADDRESS_CODE, intent)
     }
 }
+
+// Fragment.requireView() of later fragment libraries; the support library 28 has none.
+private fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView()")
