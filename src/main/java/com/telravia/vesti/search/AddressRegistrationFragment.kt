@@ -82,7 +82,7 @@ class AddressRegistrationFragment : Fragment() {
 
     private fun setText(id: Int, text: String?) = view!!.findViewById<EditText>(id).setText(text)
 
-    private fun getText(id: Int) = view!!.findViewById<EditText>(id).text.toString()
+    private fun fieldText(id: Int) = view!!.findViewById<EditText>(id).text.toString()
 
     private fun searchZipCode(zipCode: String) {
         val data = ApiUtil.getAddressByZipCode(myActivity, Preferences.getToken(), zipCode)
@@ -109,14 +109,14 @@ class AddressRegistrationFragment : Fragment() {
     }
 
     private fun saveAddress() {
-        address.cep = getText(R.id.zip_code_edit_text)
-        address.address = getText(R.id.street_edit_text)
-        address.addressNumber = getText(R.id.number_edit_text)
-        address.complement = getText(R.id.complement_edit_text)
-        address.reference = getText(R.id.reference_edit_text)
-        address.neighborhood = getText(R.id.neighborhood_edit_text)
-        address.city.name = getText(R.id.city_edit_text)
-        address.state.initials = getText(R.id.state_edit_text)
+        address.cep = fieldText(R.id.zip_code_edit_text)
+        address.address = fieldText(R.id.street_edit_text)
+        address.addressNumber = fieldText(R.id.number_edit_text)
+        address.complement = fieldText(R.id.complement_edit_text)
+        address.reference = fieldText(R.id.reference_edit_text)
+        address.neighborhood = fieldText(R.id.neighborhood_edit_text)
+        address.city.name = fieldText(R.id.city_edit_text)
+        address.state.initials = fieldText(R.id.state_edit_text)
         address.default = view!!.findViewById<CheckBox>(R.id.default_check_box).isChecked
 
         val data = if (address.id.isEmpty()) ApiUtil.sendAddress(myActivity, Preferences.getToken(), address)

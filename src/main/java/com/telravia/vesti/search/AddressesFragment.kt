@@ -184,6 +184,7 @@ class AddressesFragment : Fragment(), AddressesClickListener {
                         Toast.makeText(this@AddressesFragment.activity, adrs?.message, Toast.LENGTH_SHORT).show()
                         data.removeObserver(this)
                     }
+                    else -> {}
                 }
             }
         })
