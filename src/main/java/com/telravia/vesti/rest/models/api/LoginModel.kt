@@ -1,0 +1,20 @@
+package com.telravia.vesti.rest.models.api
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Reply to a login: the user and the token for later calls.
+ */
+class LoginModel {
+
+    @SerializedName("result")
+    @Expose
+    var result: Result? = null
+    @SerializedName("user")
+    @Expose
+    var user: UserResponse? = null
+    @SerializedName("token")
+    @Expose
+    var token: String? = null
+}
