@@ -184,6 +184,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                     Status.ERROR -> {
                         liveData.removeObserver(this)
                     }
+                    else -> {}
                 }
             }
 
