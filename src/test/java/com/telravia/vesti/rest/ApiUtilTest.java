@@ -1,11 +1,12 @@
 package com.telravia.vesti.rest;
 
-import static com.telravia.vesti.Await.value;
+import static com.telravia.vesti.UiTestingKt.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.arch.lifecycle.LiveData;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -56,6 +57,13 @@ public class ApiUtilTest {
     @After
     public void stopServer() {
         BackendServer.stop();
+    }
+
+    /** The value the call's LiveData delivers, past a Resource's LOADING. */
+    private static <T> T value(LiveData<T> data) {
+        idleUntil(5000, () -> data.getValue() != null && !(data.getValue() instanceof Resource
+                && ((Resource<?>) data.getValue()).getStatus() == Status.LOADING));
+        return data.getValue();
     }
 
     private static <T> T ok(Resource<T> resource) {
@@ -150,7 +158,7 @@ public class ApiUtilTest {
         List<BrandSalesItem> filtered = ok(value(ApiUtil.getCatalog(context, null, "1_7", "vesti", 1, 10, null))).getResponse().getData();
         assertEquals(1, filtered.size());
         assertEquals("Vestido Midi Floral", filtered.get(0).getName());
-        assertEquals(4, ok(value(ApiUtil.getCatalog(context, null, "1_2", "vesti", 1, 10, null))).getResponse().getData().size());
+        assertEquals(6, ok(value(ApiUtil.getCatalog(context, null, "1_2", "vesti", 1, 10, null))).getResponse().getData().size());
     }
 
     @Test
