@@ -33,6 +33,8 @@ for f in $T/test-aars/*.aar; do
     d=$T/aar-test/$(basename "$f" .aar)
     unzip -qo "$f" -d "$d"
     if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $T/test-classes; fi
+    # their Kotlin module maps are of a format Kotlin 1.7 can't read (kotlinc compiles the tests next to them)
+    rm -f $T/test-classes/META-INF/*.kotlin_module
   fi
 done
 ASSETS=()

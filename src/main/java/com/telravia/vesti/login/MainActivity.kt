@@ -29,6 +29,12 @@ class MainActivity : AppCompatActivity() {
                 .commit()
     }
 
+    /** Back leaves the fragment on top first (the platform no longer pops framework fragments). */
+    override fun onBackPressed() {
+        if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStack()
+        else super.onBackPressed()
+    }
+
     fun startApp() {
         if (intent.getStringExtra("requestAuthentication") == null)
             startActivity(Intent(this, BaseActivity::class.java))

@@ -36,6 +36,12 @@ class ProfileActivity : AppCompatActivity(), View.OnClickListener {
                 .commit()
     }
 
+    /** Back leaves the fragment on top first (the platform no longer pops framework fragments). */
+    override fun onBackPressed() {
+        if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStack()
+        else super.onBackPressed()
+    }
+
     fun setupProfileActionBar() {
         supportActionBar?.title = getString(R.string.profile_title)
     }
