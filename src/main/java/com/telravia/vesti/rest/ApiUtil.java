@@ -299,7 +299,7 @@ public class ApiUtil {
 
     /**
      * The data field is sent as entered, whatever kind of identifier it holds. On success the
-     * server message is passed back, and a refusal gives action 2 with no message.
+     * server message is passed back, and a refusal gives action 2 with the server message.
      */
     public static LiveData<RecoverPasswordResult> recoverPassword(@NonNull String data,
                                                                   @NonNull String schemeUrl) {
@@ -324,6 +324,7 @@ public class ApiUtil {
                         result.setMessage(response.body().getResult().getMessage());
                     } else {
                         result.setAction(2);
+                        result.setMessage(response.body().getResult().getMessage());
                     }
                 } else {
                     result.setAction(0);
