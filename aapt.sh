@@ -23,8 +23,13 @@ for f in $T/aars/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes; fi
   done
-  # androidx.core's attrs clash with support-compat's: its classes only
-  case "$d" in *androidx.core*) continue ;; esac
+  # androidx.core's attrs clash with support-compat's: its classes, and its R (which FlexboxLayout's
+  # ViewCompat reads) from the merged resources plus androidx.core's own ids
+  case "$d" in *androidx.core*)
+    mkdir -p $T/androidx-core-ids/values
+    { echo '<resources>'; grep 'type="id"' "$d/res/values/values.xml"; echo '</resources>'; } > $T/androidx-core-ids/values/values.xml
+    RES+=(-S $T/androidx-core-ids); PKGS+=(androidx.core); continue ;;
+  esac
   if [ -d "$d/res" ]; then RES+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then PKGS+=("$(pkg_of "$d/AndroidManifest.xml")"); fi
 done

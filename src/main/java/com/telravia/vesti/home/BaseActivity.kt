@@ -25,7 +25,7 @@ open class BaseActivity : AppCompatActivity() {
         // The home itself (not a subclass with its own content) opens on the brand's catalog
         if (savedInstanceState == null && javaClass == BaseActivity::class.java) supportFragmentManager.beginTransaction()
                 .add(R.id.base_container, CatalogFragment().apply {
-                    arguments = Bundle().apply { putString(CatalogFragment.BUNDLE_STORE_SCHEME_URL, getString(R.string.schemeUrl)) }
+                    arguments = Bundle().apply { putString(CatalogFragment.BUNDLE_STORE_SCHEME_URL, this@BaseActivity.getString(R.string.schemeUrl)) }
                 }).commit()
     }
 

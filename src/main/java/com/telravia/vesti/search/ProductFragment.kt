@@ -543,7 +543,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         val bundle = Bundle()
         // The zoom screen gets the whole image list plus the tapped position, so it can open on
         // the same image.
-        bundle.putSerializable(BUNDLE_PRODUCT_IMAGE, imageArrayList)
+        bundle.putSerializable(BUNDLE_PRODUCT_IMAGE, ArrayList(imageArrayList))
         bundle.putInt(BUNDLE_PRODUCT_IMAGE_CURRENT_POSITION, position)
         val frag = ProductZoomViewPager()
         frag.arguments = bundle

@@ -19,7 +19,7 @@ class ProductZoomViewPager : Fragment() {
         val pager = inflater.inflate(R.layout.fragment_product_zoom, container, false) as ViewPager
         @Suppress("UNCHECKED_CAST")
         val images = arguments!!.getSerializable(ProductFragment.BUNDLE_PRODUCT_IMAGE) as ArrayList<Image>
-        pager.adapter = SlideImagesAdapter(activity!!, ArrayList(images), null)
+        pager.adapter = SlideImagesAdapter(activity!!, images, null)
         pager.currentItem = arguments!!.getInt(ProductFragment.BUNDLE_PRODUCT_IMAGE_CURRENT_POSITION)
         return pager
     }
