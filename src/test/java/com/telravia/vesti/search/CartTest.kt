@@ -59,7 +59,7 @@ class CartTest {
         val cart = CartFragment()
         cart.arguments = Bundle().apply { putString("scheme_url", "vesti") }
         activity.replaceFragment(cart)
-        idleUntil { view(R.id.send_fab).visibility == View.VISIBLE }
+        idleUntil { view(R.id.send_fab).visibility == View.VISIBLE && products().isNotEmpty() }
     }
 
     @After
@@ -79,9 +79,8 @@ class CartTest {
     }
 
     private fun row(list: Int, position: Int, id: Int): View {
-        val recyclerView = activity.findViewById<RecyclerView>(list)
-        idleUntil { recyclerView.findViewHolderForAdapterPosition(position) != null }
-        return recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+        idleUntil { activity.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(position) != null }
+        return activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
     }
 
     private fun addresses() = BackendServer.state().getAsJsonArray("addresses").map { it as JsonObject }
