@@ -1,12 +1,11 @@
 package com.telravia.vesti.rest;
 
-import static com.telravia.vesti.UiTestingKt.idleUntil;
+import static com.telravia.vesti.Await.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.arch.lifecycle.LiveData;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -57,13 +56,6 @@ public class ApiUtilTest {
     @After
     public void stopServer() {
         BackendServer.stop();
-    }
-
-    /** The value the call's LiveData delivers, past a Resource's LOADING. */
-    private static <T> T value(LiveData<T> data) {
-        idleUntil(5000, () -> data.getValue() != null && !(data.getValue() instanceof Resource
-                && ((Resource<?>) data.getValue()).getStatus() == Status.LOADING));
-        return data.getValue();
     }
 
     private static <T> T ok(Resource<T> resource) {
