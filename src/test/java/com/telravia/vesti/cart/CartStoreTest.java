@@ -1,5 +1,6 @@
 package com.telravia.vesti.cart;
 
+import static com.telravia.vesti.UiTestingKt.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 
 import com.google.gson.Gson;
-import com.telravia.vesti.Await;
 import com.telravia.vesti.rest.models.api.Address;
 import com.telravia.vesti.rest.models.api.BrandSalesItem;
 import com.telravia.vesti.rest.models.api.Freight;
@@ -118,7 +118,7 @@ public class CartStoreTest {
             delivered[0] = true;
         };
         data.observeForever(observer);
-        Await.until(() -> delivered[0]);
+        idleUntil(5000, () -> delivered[0]);
         data.removeObserver(observer);
         return (T) value[0];
     }
