@@ -4,8 +4,11 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.telravia.vesti.databinding.FragmentBrandDetailBindingImpl;
+import com.telravia.vesti.databinding.FragmentBudgetDetailBindingImpl;
 import com.telravia.vesti.databinding.ItemListBrandDetailPolicyBindingImpl;
 import com.telravia.vesti.databinding.ItemListBrandDetailTagBindingImpl;
+import com.telravia.vesti.databinding.ItemListBudgetBindingImpl;
 
 /**
  * The mapper DataBindingUtil asks for the binding of each bound layout.
@@ -21,8 +24,11 @@ public class DataBinderMapperImpl {
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.fragment_brand_detail: return new FragmentBrandDetailBindingImpl(component, checked(view, layoutId));
+            case R.layout.fragment_budget_detail: return new FragmentBudgetDetailBindingImpl(component, checked(view, layoutId));
             case R.layout.item_list_brand_detail_policy: return new ItemListBrandDetailPolicyBindingImpl(component, checked(view, layoutId));
             case R.layout.item_list_brand_detail_tag: return new ItemListBrandDetailTagBindingImpl(component, checked(view, layoutId));
+            case R.layout.item_list_budget: return new ItemListBudgetBindingImpl(component, checked(view, layoutId));
         }
         return null;
     }
