@@ -63,7 +63,7 @@ class BudgetDetailFragment : Fragment() {
             binding.separetedValueTextView.text = price(summary.priceAttended)
             binding.discountPercentageTextView.text = summary.discountPercentage
             binding.discountValueTextView.text = price(summary.discount)
-            binding.shippingValueTextView.text = listOfNotNull(detail.shippingName, price(summary.sedex)).joinToString("  ")
+            binding.shippingValueTextView.text = listOfNotNull(detail.shippingName?.takeIf { it.isNotEmpty() }, price(summary.sedex)).joinToString("  ")
             binding.totalValueTextView.text = price(summary.total)
             binding.attendendValueTextView.text = summary.percentageAttended
         }
