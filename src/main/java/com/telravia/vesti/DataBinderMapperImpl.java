@@ -29,6 +29,8 @@ public class DataBinderMapperImpl {
             case R.layout.item_list_brand_detail_policy: return new ItemListBrandDetailPolicyBindingImpl(component, checked(view, layoutId));
             case R.layout.item_list_brand_detail_tag: return new ItemListBrandDetailTagBindingImpl(component, checked(view, layoutId));
             case R.layout.item_list_budget: return new ItemListBudgetBindingImpl(component, checked(view, layoutId));
+            case R.layout.fragment_catalog: return new com.telravia.vesti.databinding.FragmentCatalogBindingImpl(component, checked(view, layoutId));
+            case R.layout.fragment_product: return new com.telravia.vesti.databinding.FragmentProductBindingImpl(component, checked(view, layoutId));
         }
         return null;
     }

@@ -184,6 +184,7 @@ class AddressesFragment : Fragment(), AddressesClickListener {
                         Toast.makeText(this@AddressesFragment.activity, adrs?.message, Toast.LENGTH_SHORT).show()
                         data.removeObserver(this)
                     }
+                    else -> {}
                 }
             }
         })
@@ -241,9 +242,10 @@ class AddressesFragment : Fragment(), AddressesClickListener {
 
                     for (itemAddress in addressList) {
                         if (address.default!!) itemAddress.default = false
-                        itemAddress.marked = false
+                        itemAddress.isMarked = false
                     }
 
+                    addressList.removeAll { it.id == address.id }
                     addressList.add(address)
 
                     // orderListAddress appends to the adapter, so it is cleared first to avoid
@@ -294,3 +296,6 @@ class AddressesFragment : Fragment(), AddressesClickListener {
             targetFragment!!.onActivityResult(targetRequestCode, NOT_SELECTED_ADDRESS_CODE, intent)
     }
 }
+
+// Fragment.requireView() of later fragment libraries; the support library 28 has none.
+private fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView()")
