@@ -79,9 +79,8 @@ class CartTest {
     }
 
     private fun row(list: Int, position: Int, id: Int): View {
-        val recyclerView = activity.findViewById<RecyclerView>(list)
-        idleUntil { recyclerView.findViewHolderForAdapterPosition(position) != null }
-        return recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+        idleUntil { activity.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(position) != null }
+        return activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
     }
 
     private fun addresses() = BackendServer.state().getAsJsonArray("addresses").map { it as JsonObject }
