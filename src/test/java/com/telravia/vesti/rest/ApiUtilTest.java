@@ -150,7 +150,7 @@ public class ApiUtilTest {
         List<BrandSalesItem> filtered = ok(value(ApiUtil.getCatalog(context, null, "1_7", "vesti", 1, 10, null))).getResponse().getData();
         assertEquals(1, filtered.size());
         assertEquals("Vestido Midi Floral", filtered.get(0).getName());
-        assertEquals(4, ok(value(ApiUtil.getCatalog(context, null, "1_2", "vesti", 1, 10, null))).getResponse().getData().size());
+        assertEquals(6, ok(value(ApiUtil.getCatalog(context, null, "1_2", "vesti", 1, 10, null))).getResponse().getData().size());
     }
 
     @Test
