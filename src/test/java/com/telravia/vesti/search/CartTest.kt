@@ -102,6 +102,11 @@ class CartTest {
         assertEquals(listOf("Vestido Midi Floral", "Blusa de Linho"), products())
         assertEquals("Carlos", text(R.id.name_text_view))
         assertEquals("+5511912345678", text(R.id.cellphone_text_view))
+
+        activity.findViewById<LinearLayout>(R.id.products_layout).getChildAt(1).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val product = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!.arguments!!.getSerializable("product")
+        assertEquals("p2", (product as BrandSalesItem).id)
     }
 
     @Test
