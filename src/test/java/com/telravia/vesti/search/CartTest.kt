@@ -59,7 +59,7 @@ class CartTest {
         val cart = CartFragment()
         cart.arguments = Bundle().apply { putString("scheme_url", "vesti") }
         activity.replaceFragment(cart)
-        idleUntil { view(R.id.send_fab).visibility == View.VISIBLE }
+        idleUntil { view(R.id.send_fab).visibility == View.VISIBLE && products().size == 2 }
     }
 
     @After
