@@ -3,9 +3,8 @@ package com.telravia.vesti.search
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import com.telravia.vesti.R
+import com.telravia.vesti.component.Field
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
@@ -15,7 +14,7 @@ import io.reactivex.ObservableOnSubscribe
 class TextChangeObservable(private val view: View) : ObservableOnSubscribe<String> {
 
     override fun subscribe(emitter: ObservableEmitter<String>) {
-        val editText = findEditText(view.findViewById(R.id.dynamic_search_field))!!
+        val field = view.findViewById<Field>(R.id.dynamic_search_field)
         val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -23,13 +22,7 @@ class TextChangeObservable(private val view: View) : ObservableOnSubscribe<Strin
                 emitter.onNext(s.toString())
             }
         }
-        editText.addTextChangedListener(watcher)
-        emitter.setCancellable { editText.removeTextChangedListener(watcher) }
-    }
-
-    private fun findEditText(view: View): EditText? {
-        if (view is EditText) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findEditText(view.getChildAt(i))?.let { return it }
-        return null
+        field.addTextChangedListener(watcher)
+        emitter.setCancellable { field.removeTextChangedListener(watcher) }
     }
 }
