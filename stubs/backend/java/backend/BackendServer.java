@@ -186,7 +186,7 @@ public final class BackendServer {
             if (address == null || !str(user, "id").equals(str(address, "user_id")))
                 return refuse("Endereço não encontrado");
             if (r.startsWith("PUT")) return saveAddress(address, b, user);
-            if (r.startsWith("DELETE")) return deleteAddress(address);
+            if (r.startsWith("DELETE")) return deleteAddress(address, user);
             return freight(address, b);
         }
         return null;
@@ -542,15 +542,10 @@ public final class BackendServer {
         return mine;
     }
 
-    private static JsonObject deleteAddress(JsonObject address) {
+    private static JsonObject deleteAddress(JsonObject address, JsonObject user) {
         state.getAsJsonArray("addresses").remove(address);
-        if (str(address, "default").equals("true")) {
-            for (JsonObject a : list("addresses"))
-                if (str(a, "user_id").equals(str(address, "user_id"))) {
-                    a.addProperty("default", true);
-                    break;
-                }
-        }
+        List<JsonObject> mine = userAddresses(user);
+        if (str(address, "default").equals("true") && !mine.isEmpty()) mine.get(0).addProperty("default", true);
         return ok("Endereço removido");
     }
 
