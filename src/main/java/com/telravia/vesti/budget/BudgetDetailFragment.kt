@@ -12,14 +12,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.telravia.vesti.R
 import com.telravia.vesti.databinding.FragmentBudgetDetailBinding
 import com.telravia.vesti.home.BaseActivity
 import com.telravia.vesti.rest.models.Status
 import com.telravia.vesti.rest.models.api.BudgetDetailResponse
 import com.telravia.vesti.rest.models.api.SalesItem
+import com.telravia.vesti.search.BrandDetailViewModel
 import com.telravia.vesti.util.Utils
 
 /**
@@ -72,10 +71,7 @@ class BudgetDetailFragment : Fragment() {
         detail.seller?.let { seller ->
             binding.nameTextView.text = seller.name
             binding.cellphoneTextView.text = seller.phone
-            Glide.with(this)
-                    .load(seller.photo?.firstOrNull()?.small)
-                    .apply(RequestOptions.circleCropTransform())
-                    .into(binding.circleImageView)
+            BrandDetailViewModel.loadRemoteImage(binding.circleImageView, context!!, seller.photo?.firstOrNull()?.small)
         }
         binding.budgetDetailProgressBar.visibility = View.GONE
         binding.budgetDetailNestedScrollView.visibility = View.VISIBLE
