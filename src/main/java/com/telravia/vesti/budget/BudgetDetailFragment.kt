@@ -77,7 +77,7 @@ class BudgetDetailFragment : Fragment() {
         binding.budgetDetailNestedScrollView.visibility = View.VISIBLE
     }
 
-    private fun price(value: Double): String = "R$ " + Utils.getFormattedPrice(value.toFloat())
+    private fun price(value: Double): String = "R$ " + Utils.getFormattedPrice(value)
 
     /**
      * The quote's items: name, and pieces and value asked for.

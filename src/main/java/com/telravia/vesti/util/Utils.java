@@ -66,13 +66,13 @@ public class Utils {
     public static String getFormattedPrice(String price) {
         if (price == null) return "";
         try {
-            return getFormattedPrice(Float.valueOf(price));
+            return getFormattedPrice(Double.valueOf(price));
         } catch (NumberFormatException e) {
             return price;
         }
     }
 
-    public static String getFormattedPrice(Float price) {
+    public static String getFormattedPrice(Number price) {
         NumberFormat format = NumberFormat.getNumberInstance(new Locale("pt", "BR"));
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
