@@ -13,7 +13,8 @@ import com.telravia.vesti.search.CatalogFragment
 /**
  * The app's home: hosts the support-library screens (catalog, product, cart, addresses...) in one
  * container, each on the back stack, with a loading view over them. The first screen goes in
- * without the back stack. The screens set their own toolbar as the action bar.
+ * without the back stack. A new screen hides the one it covers, which back shows again as it was.
+ * The screens set their own toolbar as the action bar.
  */
 open class BaseActivity : AppCompatActivity() {
 
@@ -30,8 +31,9 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun replaceFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.base_container, fragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentById(R.id.base_container)?.let { transaction.hide(it) }
+        transaction.add(R.id.base_container, fragment)
                 .addToBackStack(null)
                 .commit()
     }

@@ -37,7 +37,7 @@ class FilterFragment : Fragment() {
             boxes[box] = item
         }
         view.findViewById<Button>(R.id.filter_apply).setOnClickListener { apply() }
-        view.findViewById<Button>(R.id.filter_clear).setOnClickListener { answer(CLEAR_ALL, null) }
+        view.findViewById<Button>(R.id.filter_clear).setOnClickListener { clear() }
         return view
     }
 
@@ -51,11 +51,15 @@ class FilterFragment : Fragment() {
             .putExtra("filterIds", chosen.joinToString("_") { it.id }))
     }
 
-    /** Back to the catalog first, so that its view is there again when it reads the answer. */
+    /** The filters that apply had checked (on the catalog's own items) are unchecked first. */
+    private fun clear() {
+        for (item in boxes.values) item.isMarked = false
+        answer(CLEAR_ALL, null)
+    }
+
     private fun answer(resultCode: Int, data: Intent?) {
-        val target = targetFragment!!
+        targetFragment!!.onActivityResult(targetRequestCode, resultCode, data)
         (activity as BaseActivity).backPressed()
-        target.onActivityResult(targetRequestCode, resultCode, data)
     }
 
     companion object {

@@ -174,6 +174,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                             hasStockControl = ConfigsHelper.hasStockControl(it)
                             Preferences.setHasStockControl(hasStockControl)
                             Preferences.setFreightAuction(ConfigsHelper.getFrightAuction(it))
+                            Preferences.setShowBrandName(ConfigsHelper.getShowBrandName(it))
                         }
                         // The observer removes itself after one SUCCESS or ERROR. Each onResume
                         // registers a new one, so configs are fetched once per resume and not kept
@@ -543,7 +544,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         val bundle = Bundle()
         // The zoom screen gets the whole image list plus the tapped position, so it can open on
         // the same image.
-        bundle.putSerializable(BUNDLE_PRODUCT_IMAGE, ArrayList(imageArrayList))
+        bundle.putSerializable(BUNDLE_PRODUCT_IMAGE, imageArrayList)
         bundle.putInt(BUNDLE_PRODUCT_IMAGE_CURRENT_POSITION, position)
         val frag = ProductZoomViewPager()
         frag.arguments = bundle
@@ -575,6 +576,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         ldObserver = null
         imageArrayList.clear()
         imageUriArray.clear()
+        dataBase = null
         // Detaching the adapter and indicator releases their references to this view hierarchy.
         view!!.findViewById<WrapContentViewPager>(R.id.productImageViewPager).adapter = null
         view!!.findViewById<CircleIndicator>(R.id.circleIndicator).setViewPager(null)

@@ -99,6 +99,10 @@ public class Preferences {
         return sp.getBoolean("show_brand_name", false);
     }
 
+    public static void setShowBrandName(boolean showBrandName) {
+        sp.edit().putBoolean("show_brand_name", showBrandName).apply();
+    }
+
     // Product screen
     public static boolean getToolTipShowed(boolean def) {
         return sp.getBoolean("tool_tip_showed", def);

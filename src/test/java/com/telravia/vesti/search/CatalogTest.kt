@@ -1,6 +1,7 @@
 package com.telravia.vesti.search
 
 import android.os.SystemClock
+import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -88,8 +89,9 @@ class CatalogTest {
         idleUntil { activity.findViewById<View>(R.id.filter_list) == null }
     }
 
+    /** Back from a product shows the catalog as it was; the brand's show_brand reaches the next product. */
     @Test
-    fun theFirstPageShowsTheStandInsProductsAndAScrollLoadsTheNext() {
+    fun theFirstPageShowsTheStandInsProductsAScrollLoadsTheNextAndBackFromAProductKeepsThem() {
         home()
         assertEquals(names(10), products())
         val grid = grid()
@@ -100,6 +102,25 @@ class CatalogTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, 300f, 0))
         idleUntil { products().size == 13 }
         assertEquals(names(13), products())
+
+        val chipsBefore = chipNames()
+        val firstVisible = (grid.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+        openProduct(12)
+        activity.onBackPressed()
+        idleUntil { activity.findViewById<View>(R.id.grid_product) == null }
+        assertEquals(names(13), products())
+        assertEquals(chipsBefore, chipNames())
+        assertEquals(firstVisible, (grid.layoutManager as GridLayoutManager).findFirstVisibleItemPosition())
+
+        openProduct(2)
+        assertEquals("Vesti Moda", activity.findViewById<TextView>(R.id.productBrandNameTextView).text)
+    }
+
+    private fun openProduct(position: Int) {
+        grid().scrollToPosition(position)
+        idleUntil { grid().findViewHolderForAdapterPosition(position) != null }
+        grid().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idleUntil { activity.findViewById<View>(R.id.grid_product) != null }
     }
 
     @Test
@@ -131,6 +152,7 @@ class CatalogTest {
         filterScreen()
         idleUntil { products() == names(10) }
         assertEquals(View.GONE, badge().visibility)
+        assertEquals(emptyList<String>(), (0 until chips().itemCount).map { chips().getItem(it) }.filter { it.isMarked }.map { it.displayName })
     }
 
     /** The chip bar's rules: where the "more" icon goes, only the chosen chips, clearing all. */
@@ -166,8 +188,7 @@ class CatalogTest {
     @Test
     fun aProductTapOpensTheProductWhenLoggedInAndMainActivityWhenNot() {
         home()
-        grid().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        idleUntil { activity.findViewById<View>(R.id.grid_product) != null }
+        openProduct(2)
         assertEquals("Vestido Midi Floral", activity.findViewById<TextView>(R.id.productTitleTextView).text)
 
         Preferences.setToken(null)

@@ -86,7 +86,8 @@ class ProductTest {
         return item
     }
 
-    private fun badge() = activity.findViewById<TextView>(R.id.cartCountTextView)
+    /** The product screen's own badge (the catalog's, with the same id, lies hidden under it). */
+    private fun badge() = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!.view!!.findViewById<TextView>(R.id.cartCountTextView)
 
     @Test
     fun tappedSizesGoIntoTheCartAndALongPressEmptiesIt() {
@@ -130,8 +131,8 @@ class ProductTest {
         open(3)
         val pager = activity.findViewById<ViewPager>(R.id.productImageViewPager)
         pager.getChildAt(1).performClick()
-        idleUntil { activity.findViewById<View>(R.id.productImageViewPager) == null }
-        val zoom = activity.findViewById<ViewGroup>(R.id.base_container).getChildAt(0) as ViewPager
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.base_container) is ProductZoomViewPager }
+        val zoom = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!.view as ViewPager
         assertEquals(3, zoom.adapter!!.count)
         assertEquals(1, zoom.currentItem)
     }
