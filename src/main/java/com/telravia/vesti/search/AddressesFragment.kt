@@ -282,6 +282,9 @@ class AddressesFragment : Fragment(), AddressesClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The freight deletes queued here are done before the target reads the database again.
+        dbWorkerThread.quitSafely()
+        dbWorkerThread.join()
         val address = adapter.selectedAddress
 
         var intent = Intent()

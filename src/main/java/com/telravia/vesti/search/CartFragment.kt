@@ -172,9 +172,13 @@ class CartFragment : Fragment() {
             9999, 1001 -> {
                 val newAddress = data!!.getSerializableExtra(AddressRegistrationFragment.ADDRESS) as Address
                 // A freight is priced for one address: another address drops it (AddressesFragment
-                // already removed it from the database).
+                // already removed it from the database); the same one takes what the database holds
+                // now, as an edit of it removed the freight there.
                 if (resultCode == 1001) freights = data.getSerializableExtra("freight") as ArrayList<Freight>
-                else if (newAddress.id != address?.id) freights = ArrayList()
+                else {
+                    freights = ArrayList()
+                    if (newAddress.id == address?.id) cartManager.getFreightsInDatabase().observe(this, Observer { freights = it!!; showAddressAndFreight() })
+                }
                 address = newAddress
                 cartManager.insertAddressDataInDataBase(newAddress)
             }

@@ -154,6 +154,32 @@ class CartTest {
     }
 
     @Test
+    fun editingTheCartsAddressDropsItsFreight() {
+        openAddresses()
+        row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
+        row(R.id.freightRV, 1, R.id.freightItemLayout).performClick()
+        click(R.id.confirm_freight_button)
+        idleUntil { view(R.id.freight_text_view)?.let { text(R.id.freight_text_view) } == "SEDEX" }
+
+        openAddresses()
+        row(R.id.addressesRV, 0, R.id.button_address_edit).performClick()
+        idleUntil { view(R.id.zip_code_edit_text) != null }
+        activity.findViewById<EditText>(R.id.zip_code_edit_text).setText("88010400")
+        idleUntil { text(R.id.state_edit_text) == "SC" }
+        click(R.id.save_address_button)
+        idleUntil { addresses()[0].getAsJsonObject("state").get("initials").asString == "SC" && view(R.id.addressesRV) != null }
+        click(R.id.back_home)
+        idleUntil { view(R.id.send_fab)?.visibility == View.VISIBLE && text(R.id.address_text_view).startsWith("Rua Felipe Schmidt") }
+
+        idleUntil { text(R.id.freight_text_view) == "" }
+        click(R.id.send_fab)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val quote = BackendServer.state().getAsJsonArray("quotes").last() as JsonObject
+        assertEquals("a1", quote.get("address_id").asString)
+        assertEquals("", quote.get("freight_name").asString)
+    }
+
+    @Test
     fun sendingTheQuoteReachesTheStandInAndEmptiesTheCart() {
         activity.findViewById<EditText>(R.id.observation_edit_text).setText("Entregar pela manhã")
         click(R.id.send_fab)
