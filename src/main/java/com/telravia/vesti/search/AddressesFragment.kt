@@ -264,8 +264,8 @@ class AddressesFragment : Fragment(), AddressesClickListener {
     override fun onItemClick(v: View?, position: Int, address: Address?) {
         val oldAddress = adapter.selectedAddress
         // Stored freight belongs to the old address, so it is deleted only when a different
-        // address is chosen. This throws if the adapter has no selected address yet.
-        if (address!!.id != oldAddress!!.id) deleteFreightInDatabase()
+        // address is chosen; with none selected (it was deleted) any address is a different one.
+        if (address!!.id != oldAddress?.id) deleteFreightInDatabase()
 
         adapter.updateItem(address)
 

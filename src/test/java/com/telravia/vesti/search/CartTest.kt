@@ -16,6 +16,7 @@ import com.telravia.vesti.cart.CartManager
 import com.telravia.vesti.home.BaseActivity
 import com.telravia.vesti.idleUntil
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.api.Address
 import com.telravia.vesti.rest.models.api.BrandSalesItem
 import com.telravia.vesti.room.CartDataBase
 import com.telravia.vesti.room.DbWorkerThread
@@ -177,6 +178,24 @@ class CartTest {
         val quote = BackendServer.state().getAsJsonArray("quotes").last() as JsonObject
         assertEquals("a1", quote.get("address_id").asString)
         assertEquals("", quote.get("freight_name").asString)
+    }
+
+    @Test
+    fun choosingAnAddressAfterDeletingTheSelectedOneOpensItsFreights() {
+        openAddresses()
+        click(R.id.register_address_icon)
+        activity.findViewById<EditText>(R.id.zip_code_edit_text).setText("20040002")
+        idleUntil { text(R.id.street_edit_text) == "Rua da Quitanda" }
+        activity.findViewById<EditText>(R.id.number_edit_text).setText("50")
+        click(R.id.save_address_button)
+        idleUntil { activity.findViewById<RecyclerView>(R.id.addressesRV)?.adapter?.itemCount == 2 }
+
+        row(R.id.addressesRV, 1, R.id.button_address_delete).performClick()
+        idleUntil { addresses().size == 1 && activity.findViewById<RecyclerView>(R.id.addressesRV).adapter!!.itemCount == 1 }
+        row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.freightRV)?.adapter?.itemCount == 3 }
+        val freight = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!
+        assertEquals("a1", (freight.arguments!!.getSerializable("address") as Address).id)
     }
 
     @Test
