@@ -264,8 +264,8 @@ class AddressesFragment : Fragment(), AddressesClickListener {
     override fun onItemClick(v: View?, position: Int, address: Address?) {
         val oldAddress = adapter.selectedAddress
         // Stored freight belongs to the old address, so it is deleted only when a different
-        // address is chosen. This throws if the adapter has no selected address yet.
-        if (address!!.id != oldAddress!!.id) deleteFreightInDatabase()
+        // address is chosen; with none selected (it was deleted) any address is a different one.
+        if (address!!.id != oldAddress?.id) deleteFreightInDatabase()
 
         adapter.updateItem(address)
 
@@ -282,6 +282,9 @@ class AddressesFragment : Fragment(), AddressesClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The freight deletes queued here are done before the target reads the database again.
+        dbWorkerThread.quitSafely()
+        dbWorkerThread.join()
         val address = adapter.selectedAddress
 
         var intent = Intent()

@@ -16,6 +16,7 @@ import com.telravia.vesti.cart.CartManager
 import com.telravia.vesti.home.BaseActivity
 import com.telravia.vesti.idleUntil
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.api.Address
 import com.telravia.vesti.rest.models.api.BrandSalesItem
 import com.telravia.vesti.room.CartDataBase
 import com.telravia.vesti.room.DbWorkerThread
@@ -151,6 +152,50 @@ class CartTest {
         assertTrue(text(R.id.address_text_view).startsWith("Avenida Paulista, 1000"))
         assertEquals(listOf("SEDEX"), dataBase.cartDataDao().getFreights("vesti").observed().filter { it.isMarked }.map { it.descricao })
         assertEquals("a1", dataBase.cartDataDao().getAddress("vesti").observed().id)
+    }
+
+    @Test
+    fun editingTheCartsAddressDropsItsFreight() {
+        openAddresses()
+        row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
+        row(R.id.freightRV, 1, R.id.freightItemLayout).performClick()
+        click(R.id.confirm_freight_button)
+        idleUntil { view(R.id.freight_text_view)?.let { text(R.id.freight_text_view) } == "SEDEX" }
+
+        openAddresses()
+        row(R.id.addressesRV, 0, R.id.button_address_edit).performClick()
+        idleUntil { view(R.id.zip_code_edit_text) != null }
+        activity.findViewById<EditText>(R.id.zip_code_edit_text).setText("88010400")
+        idleUntil { text(R.id.state_edit_text) == "SC" }
+        click(R.id.save_address_button)
+        idleUntil { addresses()[0].getAsJsonObject("state").get("initials").asString == "SC" && view(R.id.addressesRV) != null }
+        click(R.id.back_home)
+        idleUntil { view(R.id.send_fab)?.visibility == View.VISIBLE && text(R.id.address_text_view).startsWith("Rua Felipe Schmidt") }
+
+        idleUntil { text(R.id.freight_text_view) == "" }
+        click(R.id.send_fab)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val quote = BackendServer.state().getAsJsonArray("quotes").last() as JsonObject
+        assertEquals("a1", quote.get("address_id").asString)
+        assertEquals("", quote.get("freight_name").asString)
+    }
+
+    @Test
+    fun choosingAnAddressAfterDeletingTheSelectedOneOpensItsFreights() {
+        openAddresses()
+        click(R.id.register_address_icon)
+        activity.findViewById<EditText>(R.id.zip_code_edit_text).setText("20040002")
+        idleUntil { text(R.id.street_edit_text) == "Rua da Quitanda" }
+        activity.findViewById<EditText>(R.id.number_edit_text).setText("50")
+        click(R.id.save_address_button)
+        idleUntil { activity.findViewById<RecyclerView>(R.id.addressesRV)?.adapter?.itemCount == 2 }
+
+        row(R.id.addressesRV, 1, R.id.button_address_delete).performClick()
+        idleUntil { addresses().size == 1 && activity.findViewById<RecyclerView>(R.id.addressesRV).adapter!!.itemCount == 1 }
+        row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.freightRV)?.adapter?.itemCount == 3 }
+        val freight = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!
+        assertEquals("a1", (freight.arguments!!.getSerializable("address") as Address).id)
     }
 
     @Test
