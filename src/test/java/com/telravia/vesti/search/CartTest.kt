@@ -60,18 +60,19 @@ class CartTest {
         val cart = CartFragment()
         cart.arguments = Bundle().apply { putString("scheme_url", "vesti") }
         activity.replaceFragment(cart)
-        idleUntil { view(R.id.send_fab).visibility == View.VISIBLE && products().size == 2 }
+        idleUntil { view(R.id.send_fab)?.visibility == View.VISIBLE && products().size == 2 }
     }
 
     @After
     fun stop() = BackendServer.stop()
 
-    private fun view(id: Int) = activity.findViewById<View>(id)
+    /** A view of the screen on top (the screens it covers stay under it, hidden, with the same ids). */
+    private fun view(id: Int): View? = activity.supportFragmentManager.findFragmentById(R.id.base_container)?.view?.findViewById(id)
 
-    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
 
     private fun click(id: Int) {
-        view(id).performClick()
+        view(id)!!.performClick()
         idleUntil { true }
     }
 
