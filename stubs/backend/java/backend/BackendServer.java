@@ -4,12 +4,14 @@
  * ApiInterface declares from an in-memory state that starts from backend-data.json beside it
  * (stubs/backend/resources): users, brands with their configs and seller, products, filters,
  * sellers, a zip-code table, addresses, quotes. Every answer is computed from the request and the
- * state.
+ * state. The data names its images host-relative, /imagens/<colour>/<name>; loading it makes them
+ * http://localhost:<port>/imagens/..., and a GET of one answers, with no user, the placeholder
+ * imagens/<colour>.png beside the data file (a small solid-colour PNG).
  *
  * Usage in tests: BackendServer.start(0) starts it on a free local port (stopping a running one),
  * loads a fresh state, points ApiClient at it (system property ApiClient.BASE_URL_PROPERTY) and
- * returns the port; BackendServer.stop() stops it (call it in @After); BackendServer.reset()
- * reloads the data file; BackendServer.state() is the live state (a JsonObject with the lists
+ * returns the port; BackendServer.stop() stops it (call it in @After); BackendServer.reset(), while
+ * it runs, reloads the data file; BackendServer.state() is the live state (a JsonObject with the lists
  * "users", "brands", "sellers", "products", "filters", "zipcodes", "addresses", "quotes",
  * "messages", "appliances"), to read or change between calls. A user's "token" in the data file
  * logs it in without a login call. Alone: BackendServer.main([port]) (default 8080).
@@ -28,7 +30,6 @@ import com.telravia.vesti.rest.ApiClient;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -61,12 +62,12 @@ public final class BackendServer {
     /** Starts on port (0 = a free one) with a fresh state, points ApiClient here; returns the port. */
     public static synchronized int start(int port) {
         stop();
-        reset();
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        reset();
         server.createContext("/", BackendServer::handle);
         server.start();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://localhost:" + port() + "/");
@@ -87,10 +88,15 @@ public final class BackendServer {
         return server.getAddress().getPort();
     }
 
-    /** Reloads the state from backend-data.json. */
+    /** Reloads the state from backend-data.json, its images at this server's port. */
     public static synchronized void reset() {
-        InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json");
-        state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        String text;
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json")) {
+            text = new String(readAll(in), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        state = JsonParser.parseString(text.replace("\"/imagens/", "\"http://localhost:" + port() + "/imagens/")).getAsJsonObject();
         seq = 100;
     }
 
@@ -106,6 +112,13 @@ public final class BackendServer {
     // ---- the request ----
 
     private static void handle(HttpExchange ex) throws IOException {
+        String[] image = ex.getRequestURI().getPath().split("/");
+        if (image.length == 4 && image[1].equals("imagens") && ex.getRequestMethod().equals("GET")) {
+            try (InputStream in = BackendServer.class.getResourceAsStream("/imagens/" + image[2] + ".png")) {
+                send(ex, in == null ? 404 : 200, in == null ? null : readAll(in), "image/png");
+            }
+            return;
+        }
         JsonElement answer;
         int code = 200;
         synchronized (BackendServer.class) {
@@ -119,11 +132,15 @@ public final class BackendServer {
             }
             if (answer == null && code == 200) code = 404;
         }
-        byte[] bytes = answer == null ? new byte[0] : new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, answer == null ? -1 : bytes.length);
+        send(ex, code, answer == null ? null : new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8),
+                "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] bytes, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes == null ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
+            if (bytes != null) out.write(bytes);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.telravia.vesti.search
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** The product screen, opened from the home catalog of a logged-in buyer against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,20 +136,14 @@ class ProductTest {
 
     @Test
     fun shareSendsEveryImageToWhatsApp() {
-        // The stand-in's images, as files of this machine
-        val dir = File(System.getProperty("java.io.tmpdir"), "vesti-images").apply { mkdirs() }
-        val png = Bitmap.createBitmap(4, 5, Bitmap.Config.ARGB_8888)
-        for (image in BackendServer.state().getAsJsonArray("products")[2].asJsonObject.getAsJsonArray("images")) {
-            File(dir, image.asJsonObject.get("filename").asString).outputStream().use { png.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            image.asJsonObject.addProperty("url", Uri.fromFile(dir).toString() + "/")
-        }
         open(3)
         activity.findViewById<View>(R.id.productShareButton).performClick()
         idleUntil(10000) { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, intent.action)
         assertEquals("com.whatsapp", intent.`package`)
-        assertEquals(3, intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+        val images = BackendServer.state().getAsJsonArray("products")[2].asJsonObject.getAsJsonArray("images")
+        assertEquals(images.size(), intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
     }
 
     /** CoverGrid's and CartUtil's rules: pack types, maximums, the empty product. */
