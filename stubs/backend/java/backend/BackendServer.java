@@ -687,6 +687,7 @@ public final class BackendServer {
         sum.addProperty("total", price + freightValue);
         quote.add("summarize", sum);
         quote.addProperty("freight_name", str(freight, "descricao"));
+        quote.addProperty("company_method_payment_name", str(brand, "method_payment_name"));
         quote.add("payments", new JsonArray());
         state.getAsJsonArray("quotes").add(quote);
         JsonObject answer = ok("Orçamento enviado com sucesso");

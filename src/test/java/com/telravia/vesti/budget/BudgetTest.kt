@@ -83,6 +83,7 @@ class BudgetTest {
         assertEquals("Vesti Moda", text(R.id.budgetBrandNameTextView))
         assertEquals("3 peças", text(R.id.requestedPiecesTextView))
         assertEquals("R$ 389,70", text(R.id.totalValueTextView))
+        assertEquals("Boleto ou cartão", text(R.id.paymentValueTextView))
         assertEquals("Entregar pela manhã", text(R.id.observations_text_view))
         assertEquals("Carlos", text(R.id.name_text_view))
         val items = detail.findViewById<RecyclerView>(R.id.item_budget_detail_recycler_view)
