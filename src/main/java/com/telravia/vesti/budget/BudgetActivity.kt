@@ -34,17 +34,14 @@ class BudgetActivity : BaseActivity(), BudgetClickListener {
         findViewById<RecyclerView>(R.id.budget_recycler_view).apply {
             layoutManager = LinearLayoutManager(this@BudgetActivity)
             adapter = this@BudgetActivity.adapter
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    // The next page is asked for once the loading footer comes into view
-                    val lastVisible = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-                    if (canLoadNext && lastVisible == recyclerView.adapter!!.itemCount - 1) {
-                        canLoadNext = false
-                        page++
-                        viewModel.loadPage(page)
-                    }
+            // The next page is asked for once the loading footer comes into view
+            onLastRowShown(this) {
+                if (canLoadNext) {
+                    canLoadNext = false
+                    page++
+                    viewModel.loadPage(page)
                 }
-            })
+            }
         }
 
         viewModel = ViewModelProviders.of(this).get(BudgetViewModel::class.java)

@@ -4,11 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v7.app.ActionBar
 import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.TextView
 
 import com.telravia.vesti.R
 import com.telravia.vesti.search.CatalogFragment
+import com.telravia.vesti.util.FontsOverride
 
 /**
  * The app's home: hosts the support-library screens (catalog, product, cart, addresses...) in one
@@ -36,6 +41,24 @@ open class BaseActivity : AppCompatActivity() {
         transaction.add(R.id.base_container, fragment)
                 .addToBackStack(null)
                 .commit()
+    }
+
+    /** Makes the screen's own toolbar the action bar, with its title font and a back button. */
+    fun setupToolbar(screen: View) {
+        setSupportActionBar(screen.findViewById(R.id.base_toolbar))
+        supportActionBar!!.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
+        screen.findViewById<TextView>(R.id.actionbar_title).typeface = FontsOverride.fontHeavy(assets)
+        screen.findViewById<View>(R.id.back_home).setOnClickListener(homeBackListener)
+    }
+
+    /** Calls nextPage each time the list scrolls with its last row in view. */
+    fun onLastRowShown(list: RecyclerView, nextPage: () -> Unit) {
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val lastVisible = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                if (lastVisible == recyclerView.adapter!!.itemCount - 1) nextPage()
+            }
+        })
     }
 
     /** Back to the previous screen; on the first one (added without the back stack) it closes. */

@@ -844,21 +844,9 @@ public class ApiUtil {
     }
 
     /**
-     * Builds one QuotesDetail per cart item in cart order, then posts the whole quote at once.
+     * One QuotesDetail per cart item in cart order, as a quote and a freight request send them.
      */
-    public static LiveData<Resource<QuoteModel>> postQuote(@NonNull Context context,
-                                                           @NonNull String token,
-                                                           @NonNull String schemeUrl,
-                                                           @NonNull String obs,
-                                                           @NonNull ArrayList<BrandSalesItem> cart,
-                                                           @Nullable String addressId,
-                                                           @Nullable Freight freight) {
-
-        final MutableLiveData<Resource<QuoteModel>> data = new MutableLiveData<>();
-
-        String bearerToken = "Bearer " + token;
-
-        QuoteSendModel quoteSendModel = new QuoteSendModel();
+    public static List<QuotesDetail> quoteDetails(@NonNull List<BrandSalesItem> cart) {
         QuotesDetail singleQuote;
         List<QuotesDetail> quotesDetail = new ArrayList<>();
         for (BrandSalesItem item : cart) {
@@ -877,6 +865,26 @@ public class ApiUtil {
             }
             quotesDetail.add(singleQuote);
         }
+        return quotesDetail;
+    }
+
+    /**
+     * Builds one QuotesDetail per cart item in cart order, then posts the whole quote at once.
+     */
+    public static LiveData<Resource<QuoteModel>> postQuote(@NonNull Context context,
+                                                           @NonNull String token,
+                                                           @NonNull String schemeUrl,
+                                                           @NonNull String obs,
+                                                           @NonNull ArrayList<BrandSalesItem> cart,
+                                                           @Nullable String addressId,
+                                                           @Nullable Freight freight) {
+
+        final MutableLiveData<Resource<QuoteModel>> data = new MutableLiveData<>();
+
+        String bearerToken = "Bearer " + token;
+
+        QuoteSendModel quoteSendModel = new QuoteSendModel();
+        List<QuotesDetail> quotesDetail = quoteDetails(cart);
 
         quoteSendModel.setSchemeUrl(schemeUrl);
         quoteSendModel.setObs(obs);

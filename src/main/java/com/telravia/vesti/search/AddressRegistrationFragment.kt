@@ -4,7 +4,6 @@ import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import android.support.v7.app.ActionBar
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -13,8 +12,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 
 import com.telravia.vesti.R
@@ -23,7 +20,6 @@ import com.telravia.vesti.home.BaseActivity
 import com.telravia.vesti.rest.ApiUtil
 import com.telravia.vesti.rest.models.Status
 import com.telravia.vesti.rest.models.api.Address
-import com.telravia.vesti.util.FontsOverride
 import com.telravia.vesti.util.Preferences
 
 /**
@@ -54,10 +50,7 @@ class AddressRegistrationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         myActivity = activity as BaseActivity
 
-        myActivity.setSupportActionBar(view.findViewById(R.id.base_toolbar))
-        myActivity.supportActionBar!!.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
-        view.findViewById<TextView>(R.id.actionbar_title).typeface = FontsOverride.fontHeavy(myActivity.assets)
-        view.findViewById<ImageView>(R.id.back_home).setOnClickListener { myActivity.backPressed() }
+        myActivity.setupToolbar(view)
 
         setText(R.id.zip_code_edit_text, address.cep)
         setText(R.id.street_edit_text, address.address)

@@ -4,13 +4,11 @@ import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import android.support.v7.app.ActionBar
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -55,7 +53,7 @@ class CartFragment : Fragment() {
 
         // Read once: later changes come back from AddressesFragment through onActivityResult.
         cartManager.getAddressInDatabase().observe(this, Observer { address = it; showAddressAndFreight() })
-        cartManager.getFreightsInDatabase().observe(this, Observer { freights = it!!; showAddressAndFreight() })
+        readFreights()
         cartManager.getObservationInDatabase().observe(this, Observer {
             view?.findViewById<EditText>(R.id.observation_edit_text)?.setText(it?.observation)
         })
@@ -69,10 +67,7 @@ class CartFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         myActivity = activity as BaseActivity
 
-        myActivity.setSupportActionBar(view.findViewById(R.id.base_toolbar))
-        myActivity.supportActionBar!!.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
-        view.findViewById<TextView>(R.id.actionbar_title).typeface = FontsOverride.fontHeavy(myActivity.assets)
-        view.findViewById<ImageView>(R.id.back_home).setOnClickListener { myActivity.backPressed() }
+        myActivity.setupToolbar(view)
         view.findViewById<View>(R.id.address_layout).setOnClickListener { showAddressesFragment() }
         showAddressAndFreight()
 
@@ -126,6 +121,8 @@ class CartFragment : Fragment() {
         myActivity.replaceFragment(productFragment)
     }
 
+    private fun readFreights() = cartManager.getFreightsInDatabase().observe(this, Observer { freights = it!!; showAddressAndFreight() })
+
     private fun showAddressAndFreight() {
         val view = view ?: return
         view.findViewById<TextView>(R.id.address_text_view).text =
@@ -177,7 +174,7 @@ class CartFragment : Fragment() {
                 if (resultCode == 1001) freights = data.getSerializableExtra("freight") as ArrayList<Freight>
                 else {
                     freights = ArrayList()
-                    if (newAddress.id == address?.id) cartManager.getFreightsInDatabase().observe(this, Observer { freights = it!!; showAddressAndFreight() })
+                    if (newAddress.id == address?.id) readFreights()
                 }
                 address = newAddress
                 cartManager.insertAddressDataInDataBase(newAddress)

@@ -4,15 +4,12 @@ import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import android.support.v7.app.ActionBar
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 
 import com.telravia.vesti.R
@@ -26,10 +23,8 @@ import com.telravia.vesti.rest.models.api.Address
 import com.telravia.vesti.rest.models.api.BrandSalesItem
 import com.telravia.vesti.rest.models.api.Freight
 import com.telravia.vesti.rest.models.api.FreightSendModel
-import com.telravia.vesti.rest.models.api.QuotesDetail
 import com.telravia.vesti.room.CartDataBase
 import com.telravia.vesti.room.DbWorkerThread
-import com.telravia.vesti.util.FontsOverride
 import com.telravia.vesti.util.Preferences
 
 /**
@@ -61,10 +56,7 @@ class FreightFragment : Fragment(), FreightClickListener {
         super.onViewCreated(view, savedInstanceState)
         myActivity = activity as BaseActivity
 
-        myActivity.setSupportActionBar(view.findViewById(R.id.base_toolbar))
-        myActivity.supportActionBar!!.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
-        view.findViewById<TextView>(R.id.actionbar_title).typeface = FontsOverride.fontHeavy(myActivity.assets)
-        view.findViewById<ImageView>(R.id.back_home).setOnClickListener { myActivity.backPressed() }
+        myActivity.setupToolbar(view)
         view.findViewById<Button>(R.id.confirm_freight_button).setOnClickListener { confirmFreight() }
 
         adapter = FreightAdapter(myActivity, this)
@@ -84,13 +76,7 @@ class FreightFragment : Fragment(), FreightClickListener {
     private fun loadFreights(products: ArrayList<BrandSalesItem>) {
         val freightSendModel = FreightSendModel()
         freightSendModel.address_id = address.id
-        freightSendModel.quoteDetails = products.map {
-            val quotesDetail = QuotesDetail()
-            quotesDetail.itens = it.packs[0].itens
-            quotesDetail.productId = it.id
-            quotesDetail.qtde = if ("1" == it.ptype || "2" == it.ptype) "0" else it.packs[0].qty.toString()
-            quotesDetail
-        }
+        freightSendModel.quoteDetails = ApiUtil.quoteDetails(products)
 
         val data = ApiUtil.getFreight(myActivity, Preferences.getToken(), address.id, freightSendModel)
         data.observe(viewLifecycleOwner, Observer { resource ->

@@ -40,16 +40,13 @@ class SearchBrandActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.search_brand_recycler_view).apply {
             layoutManager = LinearLayoutManager(this@SearchBrandActivity)
             adapter = this@SearchBrandActivity.adapter
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    // The next page is asked for once the last brand comes into view
-                    val lastVisible = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-                    if (canLoadNext && lastVisible == adapter!!.itemCount - 1) {
-                        canLoadNext = false
-                        search(request.page + 1)
-                    }
+            // The next page is asked for once the last brand comes into view
+            onLastRowShown(this) {
+                if (canLoadNext) {
+                    canLoadNext = false
+                    search(request.page + 1)
                 }
-            })
+            }
         }
         findViewById<EditText>(R.id.search_brand_field).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
