@@ -112,7 +112,7 @@ class CartTest {
     }
 
     @Test
-    fun addingAnAddressFillsTheStreetFromTheZipCodeAndSavesIt() {
+    fun addingAnAddressFillsTheStreetFromTheZipCodeAndSavesItAndDeletingItWhileSelectedLeavesTheOtherToChoose() {
         openAddresses()
         click(R.id.register_address_icon)
         activity.findViewById<EditText>(R.id.zip_code_edit_text).setText("20040002")
@@ -125,6 +125,14 @@ class CartTest {
         assertEquals("Rua da Quitanda", saved.get("address").asString)
         assertEquals("50", saved.get("address_number").asString)
         assertEquals("Rio de Janeiro", saved.getAsJsonObject("city").get("name").asString)
+
+        // The added address is the selected one; once it is deleted, a tap on the other opens its freights
+        row(R.id.addressesRV, 1, R.id.button_address_delete).performClick()
+        idleUntil { addresses().size == 1 && activity.findViewById<RecyclerView>(R.id.addressesRV).adapter!!.itemCount == 1 }
+        row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.freightRV)?.adapter?.itemCount == 3 }
+        val freight = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!
+        assertEquals("a1", (freight.arguments!!.getSerializable("address") as Address).id)
     }
 
     @Test
@@ -143,7 +151,7 @@ class CartTest {
     }
 
     @Test
-    fun choosingAFreightStoresIt() {
+    fun choosingAFreightStoresItAndEditingTheCartsAddressDropsIt() {
         openAddresses()
         row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
         row(R.id.freightRV, 1, R.id.freightItemLayout).performClick()
@@ -153,16 +161,8 @@ class CartTest {
         assertTrue(text(R.id.address_text_view).startsWith("Avenida Paulista, 1000"))
         assertEquals(listOf("SEDEX"), dataBase.cartDataDao().getFreights("vesti").observed().filter { it.isMarked }.map { it.descricao })
         assertEquals("a1", dataBase.cartDataDao().getAddress("vesti").observed().id)
-    }
 
-    @Test
-    fun editingTheCartsAddressDropsItsFreight() {
-        openAddresses()
-        row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
-        row(R.id.freightRV, 1, R.id.freightItemLayout).performClick()
-        click(R.id.confirm_freight_button)
-        idleUntil { view(R.id.freight_text_view)?.let { text(R.id.freight_text_view) } == "SEDEX" }
-
+        // An edit of the cart's own address drops that freight: the cart shows none and the quote carries none
         openAddresses()
         row(R.id.addressesRV, 0, R.id.button_address_edit).performClick()
         idleUntil { view(R.id.zip_code_edit_text) != null }
@@ -179,24 +179,6 @@ class CartTest {
         val quote = BackendServer.state().getAsJsonArray("quotes").last() as JsonObject
         assertEquals("a1", quote.get("address_id").asString)
         assertEquals("", quote.get("freight_name").asString)
-    }
-
-    @Test
-    fun choosingAnAddressAfterDeletingTheSelectedOneOpensItsFreights() {
-        openAddresses()
-        click(R.id.register_address_icon)
-        activity.findViewById<EditText>(R.id.zip_code_edit_text).setText("20040002")
-        idleUntil { text(R.id.street_edit_text) == "Rua da Quitanda" }
-        activity.findViewById<EditText>(R.id.number_edit_text).setText("50")
-        click(R.id.save_address_button)
-        idleUntil { activity.findViewById<RecyclerView>(R.id.addressesRV)?.adapter?.itemCount == 2 }
-
-        row(R.id.addressesRV, 1, R.id.button_address_delete).performClick()
-        idleUntil { addresses().size == 1 && activity.findViewById<RecyclerView>(R.id.addressesRV).adapter!!.itemCount == 1 }
-        row(R.id.addressesRV, 0, R.id.address_item_layout).performClick()
-        idleUntil { activity.findViewById<RecyclerView>(R.id.freightRV)?.adapter?.itemCount == 3 }
-        val freight = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!
-        assertEquals("a1", (freight.arguments!!.getSerializable("address") as Address).id)
     }
 
     @Test
