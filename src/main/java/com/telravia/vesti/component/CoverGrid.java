@@ -265,6 +265,8 @@ public class CoverGrid extends LinearLayout {
         if (isColorPack(mType)) {
             if (mColors != null && !mColors.isEmpty()) {
                 getGridColor(baseView).setVisibility(VISIBLE);
+                // Each pack renders into the same strip, so it is emptied first.
+                getGridColor(baseView).removeAllViews();
                 for (final Color color : mColors) {
                     getGridColor(baseView).addView(addBoxColor(color, true));
                 }
@@ -284,6 +286,8 @@ public class CoverGrid extends LinearLayout {
 
             if (isOpenPackColor()) {
                 if (!firstTimeHeader) {
+                    // A later pack gets its own empty header; a view has one parent.
+                    if (boxHeader.getParent() != null) boxHeader = addBoxHeader("");
                     col.addView(boxHeader);
                     firstTimeHeader = true;
                 }

@@ -47,7 +47,7 @@ class CustomDialog {
     }
 
     fun dismiss() {
-        if (dialog != null) {
+        if (::dialog.isInitialized) {
             dialog.dismiss()
         }
     }

@@ -769,8 +769,9 @@ public class ApiUtil {
                                     modelResult.setResponse(response.body().getResponse());
 
                                     // The same response list is stored in both the returned model
-                                    // and the static filter cache, so both refer to one list.
-                                    filterResultCache.setResponse(response.body().getResponse());
+                                    // and the static filter cache, so both refer to one list;
+                                    // invalidateCache may have dropped the cache meanwhile.
+                                    if (filterResultCache != null) filterResultCache.setResponse(response.body().getResponse());
 
                                     data.postValue(Resource.success(modelResult));
                                 }

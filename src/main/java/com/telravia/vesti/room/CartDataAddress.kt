@@ -6,7 +6,7 @@ import android.arch.persistence.room.PrimaryKey
 
 @Entity(tableName = "cartDataAddress")
 data class CartDataAddress(val brandId:String,
-                           val address:String){
+                           val addressText:String){
 
     /**
      * Keyed by brand_id, so each brand keeps at most one address row.
@@ -16,5 +16,5 @@ data class CartDataAddress(val brandId:String,
     var id: String = brandId
 
     @ColumnInfo(name = "address")
-    var adrs:String = address
+    var adrs:String = addressText
 }

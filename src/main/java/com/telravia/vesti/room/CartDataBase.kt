@@ -20,15 +20,15 @@ abstract class CartDataBase: RoomDatabase() {
     companion object {
         private var INSTANCE: CartDataBase? = null
         /**
-         * The null check runs again only inside the lock, so two threads passing it together each
-         * build a database.
+         * The null check runs again inside the lock, so two threads passing the first one together
+         * build one database.
          */
         fun getInstance(context: Context): CartDataBase? {
             if (INSTANCE == null) {
                 synchronized(CartDataBase::class) {
                     // The application context is used so the database does not hold onto an
                     // activity.
-                    INSTANCE = Room.databaseBuilder(context.applicationContext, CartDataBase::class.java, "cart.db").fallbackToDestructiveMigration().build()
+                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(context.applicationContext, CartDataBase::class.java, "cart.db").fallbackToDestructiveMigration().build()
                 }
             }
             return INSTANCE

@@ -6,7 +6,7 @@ import android.arch.persistence.room.PrimaryKey
 
 @Entity(tableName = "cartDataFreight")
 data class CartDataFreight(val brandId:String,
-                           val freight:String){
+                           val freightText:String){
     /**
      * brand_id is the key, so a given brand keeps at most one freight row.
      */
@@ -15,5 +15,5 @@ data class CartDataFreight(val brandId:String,
     var id: String = brandId
 
     @ColumnInfo(name = "freight")
-    var frgt:String = freight
+    var frgt:String = freightText
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.arch.lifecycle.LiveData;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import com.telravia.vesti.rest.models.api.Address;
 import com.telravia.vesti.rest.models.api.BrandSalesItem;
 import com.telravia.vesti.rest.models.api.BudgetDetailResponse;
 import com.telravia.vesti.rest.models.api.BudgetResponse;
+import com.telravia.vesti.rest.models.api.CatalogFilterModel;
 import com.telravia.vesti.rest.models.api.CatalogModel;
 import com.telravia.vesti.rest.models.api.ConfigResponse;
 import com.telravia.vesti.rest.models.api.Freight;
@@ -159,6 +161,9 @@ public class ApiUtilTest {
         assertEquals(8, ok(value(ApiUtil.getCatalogFilter(TOKEN, "", "vesti", false))).getResponse().size());
         Resource<?> none = value(ApiUtil.getCatalogFilter(null, "", "desconhecida", null));
         assertEquals("Nenhuma lista encontrada", none.getMessage());
+        LiveData<Resource<CatalogFilterModel>> pending = ApiUtil.getCatalogFilter(null, "", "vesti", null);
+        ApiUtil.invalidateCache();
+        assertEquals(10, ok(value(pending)).getResponse().size());
 
         BrandSalesItem product = ok(value(ApiUtil.getProducts(context, TOKEN, "p4", 1, 10))).getData().get(0);
         assertEquals("4", product.getPtype());

@@ -59,6 +59,8 @@ class AddressesAdapter(private val activity: Activity, private val callback : Ad
           setItemsText(address)
           setItemSelected(address)
           setOnClickListeners(position, address)
+          // A recycled row may come with the panel that another address had toggled.
+          addressActionLayout.visibility = View.VISIBLE
         }
       }
     }

@@ -141,8 +141,8 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // is dropped; the later apply(options) uses the instance.
                 RequestOptions options = new RequestOptions();
                 options.diskCacheStrategy(DiskCacheStrategy.ALL);
-                // An item with no images, for example an empty list, throws here; the exception is
-                // swallowed, so the row keeps whatever image the recycled view had.
+                // An item with no images, for example an empty list, throws here; the row's image
+                // is then cleared, so a recycled view shows no other item's image.
                 try {
                     String imageUrl = item.getImages().get(0).getUrl() + item.getImages().get(0).getFilename();
                     Glide.with(activity)
@@ -161,7 +161,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .apply(options)
                             .into(catalogVH.mCatalogImage);
                 } catch (Exception e) {
-                    // Do nothing
+                    Glide.with(activity).clear(catalogVH.mCatalogImage);
                 }
                 break;
             case LOADING:

@@ -186,8 +186,8 @@ class FreightAdapter(private val activity: Activity,  val callback:FreightClickL
         // Asks for a forced soft keyboard so the user can type their own freight description
         // straight away.
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInputFromWindow(editText.applicationWindowToken, InputMethodManager.SHOW_FORCED, 0)
         editText.requestFocus()
+        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
     }
 
     fun hideMyFreightLayout(){
@@ -278,12 +278,15 @@ class FreightAdapter(private val activity: Activity,  val callback:FreightClickL
 
         private fun setItemCheck(freight: Freight, position: Int) {
             // A marked custom entry restores its saved text into the field and reopens it with the
-            // keyboard.
+            // keyboard; an unmarked one is shown unchecked and closed, whatever the recycled view held.
             if(freight.isMarked && position == freightList.size - 1) {
                 val radioButton = itemView.findViewById<RadioButton>(R.id.radio_button)
                 radioButton.isChecked = freight.isMarked
                 itemView.findViewById<EditText>(R.id.freight_my_freight_edit_text).setText(freight.descricao)
                 showMyFreightLayout()
+            } else {
+                radioButton.isChecked = false
+                hideMyFreightLayout()
             }
         }
 
