@@ -280,11 +280,16 @@ class AddressesFragment : Fragment(), AddressesClickListener {
         showAddressRegistrationFragment(address)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The freight deletes queued here are done before the target reads the database again.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Each view starts its own worker; the freight deletes queued on it are done before
+        // onDestroy lets the target read the database again.
         dbWorkerThread.quitSafely()
         dbWorkerThread.join()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         val address = adapter.selectedAddress
 
         var intent = Intent()

@@ -47,8 +47,8 @@ class BrandDetailModel(var status: Status) {
         policies = brandDetail?.params?.salesPolicy
 
         sellerName = brandDetail?.seller?.name
-        // Only the first seller photo is used; an empty photo list throws IndexOutOfBounds.
-        sellerPhotoUrl = brandDetail?.seller?.photo?.get(0)?.small
+        // Only the first seller photo is used; with an empty photo list there is none.
+        sellerPhotoUrl = brandDetail?.seller?.photo?.firstOrNull()?.small
 
         sellerPhone = brandDetail?.seller?.phone
 

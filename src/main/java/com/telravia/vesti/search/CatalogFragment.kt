@@ -222,11 +222,11 @@ class CatalogFragment : Fragment(), CustomItemClickListener,
     }
 
     /**
-     * Attaches another observer to viewModel.filter each time it runs. loadFirstPage runs from
-     * onResume and onRefresh, so repeat calls stack observers on the same view lifecycle. Each
-     * observer calls filterResponseSuccess and re-adds filter items.
+     * Replaces the observer of viewModel.filter each time it runs (loadFirstPage runs from onResume
+     * and onRefresh), so one observer calls filterResponseSuccess and re-adds the filter items.
      */
     private fun loadContent() {
+        viewModel.filter.removeObservers(viewLifecycleOwner)
         viewModel.filter.observe(
             viewLifecycleOwner,
             Observer { resource ->

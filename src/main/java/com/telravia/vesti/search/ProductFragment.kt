@@ -135,6 +135,8 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         super.onViewCreated(view, savedInstanceState)
 
         myActivity = activity as BaseActivity
+        // onDestroyView drops dataBase; a view created again (back from the back stack) takes it again.
+        startDataBase()
 
         view.findViewById<ProgressBar>(R.id.product_progress_bar).visibility = View.GONE
         view.findViewById<ScrollView>(R.id.product_scroll_view).visibility =
@@ -166,16 +168,15 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
             override fun onChanged(configsResponse: Resource<ConfigResponse>?) {
                 when (configsResponse!!.status) {
                     Status.SUCCESS -> {
-                        // The grid gets the stock-control flag read before this response is
-                        // applied, which is the cached preference or the value from an earlier
-                        // response. The new value only takes effect on a later call.
-                        view!!.findViewById<CoverGrid>(R.id.grid_product).setStockControllable(hasStockControl)
                         configsResponse.data?.let {
                             hasStockControl = ConfigsHelper.hasStockControl(it)
                             Preferences.setHasStockControl(hasStockControl)
                             Preferences.setFreightAuction(ConfigsHelper.getFrightAuction(it))
                             Preferences.setShowBrandName(ConfigsHelper.getShowBrandName(it))
                         }
+                        // The grid gets the stock-control flag of this response, or with no data
+                        // the cached preference or the value from an earlier response.
+                        view!!.findViewById<CoverGrid>(R.id.grid_product).setStockControllable(hasStockControl)
                         // The observer removes itself after one SUCCESS or ERROR. Each onResume
                         // registers a new one, so configs are fetched once per resume and not kept
                         // observed.
@@ -478,9 +479,9 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         // Earlier shares would otherwise leave their URIs in the list and attach them again.
         imageUriArray.clear()
         var cont = 0
+        // With no images there is nothing to share, and no load would hide the indicator.
+        if (product.images.isEmpty()) return
         myActivity.showLoading()
-        // If product.images is empty, no request is made and no callback runs. The loading
-        // indicator shown above is then never hidden and nothing is shared.
         for (image in product.images) {
             Glide.with(context!!)
                 .asBitmap()

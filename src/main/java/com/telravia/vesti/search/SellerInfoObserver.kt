@@ -35,7 +35,7 @@ class SellerInfoObserver(private val fragment: CartFragment,
 
                     fragment.view!!.findViewById<ImageView>(R.id.circle_image_view).visibility = View.VISIBLE
                     Glide.with(fragment.activity!!)
-                            .load(seller.photos?.get(0)?.small)
+                            .load(seller.photos?.firstOrNull()?.small)
                             .apply(RequestOptions.circleCropTransform())
                             .into(fragment.view!!.findViewById<ImageView>(R.id.circle_image_view))
                     fragment.view!!.findViewById<ConstraintLayout>(R.id.seller_layout).visibility = View.VISIBLE

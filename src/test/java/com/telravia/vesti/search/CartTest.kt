@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import backend.BackendServer
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.telravia.vesti.Await
 import com.telravia.vesti.R
@@ -109,6 +110,12 @@ class CartTest {
         activity.supportFragmentManager.executePendingTransactions()
         val product = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!.arguments!!.getSerializable("product")
         assertEquals("p2", (product as BrandSalesItem).id)
+
+        // A seller with no photo shows without it
+        BackendServer.state().getAsJsonArray("sellers")[0].asJsonObject.add("photos", JsonArray())
+        activity.replaceFragment(CartFragment().apply { arguments = Bundle().apply { putString("scheme_url", "vesti") } })
+        idleUntil { view(R.id.send_fab)?.visibility == View.VISIBLE && view(R.id.name_text_view)?.visibility == View.VISIBLE }
+        assertEquals("Carlos", text(R.id.name_text_view))
     }
 
     @Test
@@ -159,7 +166,8 @@ class CartTest {
         idleUntil { view(R.id.freight_text_view)?.let { text(R.id.freight_text_view) } == "SEDEX" }
 
         assertTrue(text(R.id.address_text_view).startsWith("Avenida Paulista, 1000"))
-        assertEquals(listOf("SEDEX"), dataBase.cartDataDao().getFreights("vesti").observed().filter { it.isMarked }.map { it.descricao })
+        // The freight screen's worker stores it
+        idleUntil { dataBase.cartDataDao().getFreights("vesti").observed().filter { it.isMarked }.map { it.descricao } == listOf("SEDEX") }
         assertEquals("a1", dataBase.cartDataDao().getAddress("vesti").observed().id)
 
         // An edit of the cart's own address drops that freight: the cart shows none and the quote carries none

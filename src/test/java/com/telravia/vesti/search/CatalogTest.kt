@@ -7,9 +7,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import backend.BackendServer
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.telravia.vesti.R
@@ -123,17 +125,32 @@ class CatalogTest {
         idleUntil { activity.findViewById<View>(R.id.grid_product) != null }
     }
 
+    private fun image(position: Int) = grid().findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ImageView>(R.id.ivCatalogImage)?.drawable
+
+    /** A product with no image shows none, not the image its recycled row had. */
     @Test
     fun typedTextNarrowsTheGridAndNoMatchShowsTheEmptyText() {
+        BackendServer.state().getAsJsonArray("products")[10].asJsonObject.add("images", JsonArray())
         home()
+        idleUntil { image(3) != null }
         activity.findViewById<View>(R.id.iv_search_toolbar).performClick()
         val field = activity.findViewById<Field>(R.id.dynamic_search_field)
         field.type("vestido")
         idleUntil { products() == listOf("Vestido Midi Floral", "Vestido Tubinho") }
+        idleUntil { grid().findViewHolderForAdapterPosition(3) != null }
+        assertEquals(null, image(3))
         field.type("xyz")
         idleUntil { activity.findViewById<View>(R.id.emptyListTextView).visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.emptySearchProductList), activity.findViewById<TextView>(R.id.emptyListTextView).text)
         assertEquals(emptyList<String>(), products())
+    }
+
+    @Test
+    fun aPullToRefreshWhileTheFiltersLoadShowsEachChipOnce() {
+        activity = Robolectric.buildActivity(BaseActivity::class.java).create().start().resume().get()
+        (activity.supportFragmentManager.findFragmentById(R.id.base_container) as CatalogFragment).onRefresh()
+        idleUntil { products() == names(10) && chips().itemCount > 1 }
+        assertEquals(10, chips().itemCount)
     }
 
     @Test

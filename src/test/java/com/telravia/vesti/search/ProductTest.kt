@@ -103,10 +103,12 @@ class ProductTest {
         idleUntil { badge().visibility == View.GONE }
     }
 
+    /** The brand's configs set stock control, whatever the preference held before. */
     @Test
     fun aQuantityPastTheStockShowsTheMaximum() {
-        Preferences.setHasStockControl(true)
+        Preferences.setHasStockControl(false)
         open(1)
+        idleUntil { grid().isStockControllable }
         tap(0, 4)
         assertEquals("3", cell(0).text)
         assertEquals(activity.getString(R.string.grid_maximum_reached), ShadowToast.getTextOfLatestToast())
@@ -178,5 +180,12 @@ class ProductTest {
         assertEquals("5", grid.findViewById<TextView>(R.id.pack_total).text)
         grid.findViewById<View>(R.id.pack_less).performClick()
         assertEquals(4, closed.packs[0].qty)
+
+        // Several packs share one grid: each open-colour pack has its rows, the colour strip shows each colour once
+        grid.setData(open, listOf(open.packs[0], open.packs[0]), false)
+        assertEquals(4, grid.findViewById<LinearLayout>(R.id.grid_rows).childCount)
+        val colourPack = Gson().fromJson(products[3], BrandSalesItem::class.java)
+        grid.setData(colourPack, listOf(colourPack.packs[0], colourPack.packs[0]), false)
+        assertEquals(colourPack.colors!!.size, grid.findViewById<ViewGroup>(R.id.grid_color).childCount)
     }
 }

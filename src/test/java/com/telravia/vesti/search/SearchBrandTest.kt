@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import com.google.gson.JsonArray
 import com.telravia.vesti.R
 import com.telravia.vesti.idleUntil
 import com.telravia.vesti.util.Preferences
@@ -84,5 +85,16 @@ class SearchBrandTest {
                 "Moda feminina para lojistas desde 2005.", "Pedido mínimo de 10 peças.", "Trocas em até 30 dias.",
                 "Casual", "Carlos", "(11) 91234-5678"))
             assertTrue("$shown in $texts", texts.contains(shown))
+
+        // A seller with no photo: the details show without it
+        BackendServer.state().getAsJsonArray("sellers")[1].asJsonObject.add("photos", JsonArray())
+        activity.onBackPressed()
+        row(1)!!.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.base_container)?.view?.findViewById<View>(R.id.pb_loading)?.visibility == View.GONE }
+        idleUntil {
+            texts.clear()
+            collect(activity.supportFragmentManager.findFragmentById(R.id.base_container)!!.view!!)
+            texts.contains("Ana")
+        }
     }
 }
