@@ -1,6 +1,7 @@
 package com.telravia.vesti.login
 
 import android.app.Fragment
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,6 +23,7 @@ import kotlinx.android.synthetic.main.fragment_password_recovery.*
 class PasswordRecoveryFragment : Fragment(), View.OnClickListener {
 
     private var cnpjEmail: String? = null
+    private val replies = ArrayList<LiveData<*>>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This needs arguments to be set, and the !! throws if they are absent.
@@ -109,9 +111,9 @@ class PasswordRecoveryFragment : Fragment(), View.OnClickListener {
 
             editTextCnpjEmail.showLoading(true)
 
-            // The activity is the lifecycle owner, so this observer follows the activity's
-            // lifecycle rather than the fragment's.
-            ApiUtil.recoverPassword(cnpjEmailText, getString(R.string.schemeUrl)).observe(activity as MainActivity, Observer {
+            // The activity is the lifecycle owner (this Fragment is none), so onDestroy removes
+            // this observer: a reply after the screen is closed reaches nothing.
+            ApiUtil.recoverPassword(cnpjEmailText, getString(R.string.schemeUrl)).also { replies.add(it) }.observe(activity as MainActivity, Observer {
                 editTextCnpjEmail.showLoading(false)
                 // The !! throws if the LiveData emits null.
                 treatPasswordRecovery(it!!)
@@ -131,6 +133,11 @@ class PasswordRecoveryFragment : Fragment(), View.OnClickListener {
         } else {
             editTextCnpjEmail.setError(getString(R.string.invalidEmailField))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        replies.forEach { it.removeObservers(activity as MainActivity) }
     }
 
     override fun onClick(view: View) {

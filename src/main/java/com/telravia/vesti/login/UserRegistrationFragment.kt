@@ -1,6 +1,7 @@
 package com.telravia.vesti.login
 
 import android.app.Fragment
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.text.InputType
@@ -33,6 +34,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
   val userRegistration = UserRegistrationModel()
   var isValidInformations = true
   lateinit var progressBar: ProgressBar
+  private val replies = ArrayList<LiveData<*>>()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     cnpjEmail = arguments!!.getString("cnpjEmail")
@@ -273,6 +275,9 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
     // Reset on each attempt so that errors from an earlier submit do not block this one. The local
     // checks below must finish before any remote callback reads this flag.
     isValidInformations = true
+    // A value not locked in at setup counts only once this attempt's remote check stores it again.
+    if (!isCnpjValidated) userRegistration.cnpj = ""
+    if (!isEmailValidated) userRegistration.email = ""
 
     userRegistration.schemeUrl = getString(R.string.schemeUrl)
 
@@ -313,8 +318,8 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
     }
 
     // A document or email locked in at setup counts as already validated, so it is not checked
-    // remotely again. When both are unlocked, two remote checks run, and each one that returns
-    // action 3 can call registerUser.
+    // remotely again. When both are unlocked, two remote checks run, and the one that returns
+    // action 3 after the other has stored its value calls registerUser.
     if (!isCnpjValidated)
       if (Validation.isValidDocument(cnpj)) {
         remoteValidateCnpj(cnpj, true)
@@ -367,6 +372,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
    */
   private fun remoteValidateCnpj(cnpj: String, mustGoRegister: Boolean) {
     val data = ApiUtil.validateDocument(removeDocumentMask(cnpj))
+    replies.add(data)
 
     data.observe((activity as MainActivity), object : Observer<ValidateResult> {
       override fun onChanged(validateResult: ValidateResult?) {
@@ -385,9 +391,9 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
               // Stored without the mask, the same way the setup path stores a prefilled document.
               userRegistration.cnpj = removeDocumentMask(cnpj)
               getView()!!.findViewById<Field>(R.id.editTextCnpj).showOk()
-              if (isValidInformations && mustGoRegister)
+              if (isValidInformations && mustGoRegister && !userRegistration.email.isNullOrEmpty())
                 registerUser()
-              else
+              else if (!isValidInformations || !mustGoRegister)
                 hideLoading()
             }
             2 -> {
@@ -415,6 +421,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
    */
   private fun remoteValidateEmail(email: String, mustGoRegister: Boolean) {
     val data = ApiUtil.validateEmail(email)
+    replies.add(data)
 
     data.observe((activity as MainActivity), object : Observer<ValidateResult> {
       override fun onChanged(validateResult: ValidateResult?) {
@@ -430,9 +437,9 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
             3 -> {
               userRegistration.email = email
               getView()!!.findViewById<Field>(R.id.editTextEmail).showOk()
-              if (isValidInformations && mustGoRegister)
+              if (isValidInformations && mustGoRegister && !userRegistration.cnpj.isNullOrEmpty())
                 registerUser()
-              else
+              else if (!isValidInformations || !mustGoRegister)
                 hideLoading()
             }
             2 -> {
@@ -456,10 +463,11 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
 
   /**
    * Sends the collected userRegistration. Each call observes a new result through the activity
-   * lifecycle, and the response is handled in treatUserRegistration.
+   * lifecycle until onDestroy, and the response is handled in treatUserRegistration.
    */
   fun registerUser() {
     val data = ApiUtil.registerUser(userRegistration)
+    replies.add(data)
 
     data.observe((activity as MainActivity), object : Observer<RegisterResult> {
       override fun onChanged(registerResult: RegisterResult?) {
@@ -482,6 +490,15 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
 
   private fun hideLoading() {
     progressBar!!.visibility = View.GONE
+  }
+
+  /**
+   * The replies are observed through the activity (this Fragment is no LifecycleOwner), so their
+   * observers are removed here: none reaches a closed screen.
+   */
+  override fun onDestroy() {
+    super.onDestroy()
+    replies.forEach { it.removeObservers(activity as MainActivity) }
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.telravia.vesti.login
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.telravia.vesti.AppModa
@@ -74,6 +75,12 @@ class LoginFlowTest {
         assertEquals("390.533.447-05", field(R.id.editTextCnpjEmail).text)
         idleUntil { activity.findViewById<Field>(R.id.editTextPasswordConfirmation) != null }
         assertEquals("390.533.447-05", field(R.id.editTextCnpj).text)
+        // Closed before the e-mail check answers: the answer must not reach the closed screen
+        field(R.id.editTextEmail).type("ana@lojaana.com.br")
+        activity.findViewById<TextView>(R.id.buttonRegister).performClick()
+        activity.findViewById<View>(R.id.imgClose).performClick()
+        identify("39053344705")
+        idleUntil { activity.findViewById<Field>(R.id.editTextPasswordConfirmation) != null }
 
         field(R.id.editTextEmail).type("ana@lojaana.com.br")
         field(R.id.editTextName).type("Ana Lojista")
@@ -93,9 +100,34 @@ class LoginFlowTest {
     }
 
     @Test
+    fun withNeitherDocumentNorEmailPrefilledTheUserIsRegisteredOnce() {
+        identify("39053344705")
+        field(R.id.editTextCnpjEmail).type("ana") // edited while the check runs
+        idleUntil { activity.findViewById<Field>(R.id.editTextPasswordConfirmation) != null }
+        field(R.id.editTextCnpj).type("39053344705")
+        field(R.id.editTextEmail).type("ana@lojaana.com.br")
+        field(R.id.editTextName).type("Ana Lojista")
+        field(R.id.editTextCellphone).type("11912345678")
+        field(R.id.editTextPassword).type("segredo")
+        field(R.id.editTextPasswordConfirmation).type("segredo")
+        activity.findViewById<TextView>(R.id.buttonRegister).performClick()
+        idleUntil { activity.isFinishing }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getLatestToast())
+    }
+
+    @Test
     fun forgotPasswordSendsTheRecovery() {
         identify("52998224725")
         idleUntil { activity.findViewById<TextView>(R.id.textForgotPassword) != null }
+        activity.findViewById<TextView>(R.id.textForgotPassword).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Closed before the answer comes: it must not reach the closed screen
+        activity.findViewById<TextView>(R.id.btnRecoverPassword).performClick()
+        activity.findViewById<View>(R.id.imgClose).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<TextView>(R.id.textForgotPassword).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("529.982.247-25", field(R.id.editTextCnpjEmail).text)
