@@ -1,6 +1,7 @@
 package com.telravia.vesti.profile
 
 import android.app.Fragment
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.text.InputType
@@ -34,6 +35,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
     lateinit var name: String
     lateinit var phoneNumber: String
     private var hasError = false
+    private val replies = ArrayList<LiveData<*>>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_edit_profile, container, false)
@@ -178,8 +180,9 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
             ApiUtil.validateEmail(email)
         }
 
-        // The observer is tied to the activity lifecycle, not the fragment view, so a reply can
-        // arrive after this fragment is gone while editTextEmail is still touched.
+        // The observer is tied to the activity lifecycle (this Fragment is none), so onDestroy
+        // removes it: a reply after this fragment is gone touches no editTextEmail.
+        replies.add(liveData)
         liveData.observe(activity as ProfileActivity, Observer<ValidateResult> { validateResult ->
             editTextEmail.showLoading(false)
 
@@ -232,6 +235,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
         (activity as ProfileActivity).showLoading()
 
         val liveData = ApiUtil.updateProfile(token, userId, email, name, phoneNumber)
+        replies.add(liveData)
 
         liveData.observe(activity as ProfileActivity, Observer<UpdateProfileResult> { updateProfileResult ->
             (activity as ProfileActivity).hideLoading()
@@ -273,10 +277,12 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
     }
 
     // Restores the activity's normal action bar that setupComponents replaced with the edit
-    // version.
+    // version, and drops the replies still awaited with the loading indicator they keep up.
     override fun onDestroy() {
         super.onDestroy()
         (activity as ProfileActivity).setupProfileActionBar()
+        replies.forEach { it.removeObservers(activity as ProfileActivity) }
+        (activity as ProfileActivity).hideLoading()
     }
 
     override fun onClick(v: View) {

@@ -80,6 +80,14 @@ class ProfileTest {
         assertEquals("maria@lojamaria.com.br", maria().get("email").asString)
         assertEquals("maria@lojamaria.com.br", Preferences.getEmail())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.profileLoading).visibility)
+
+        // A free address, but the screen is left before its check answers
+        field(R.id.editTextEmail).type("ana@lojaana.com.br")
+        activity.findViewById<View>(R.id.buttonUpdateProfile).performClick()
+        activity.onBackPressed()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.profileLoading).visibility)
     }
 
     @Test
