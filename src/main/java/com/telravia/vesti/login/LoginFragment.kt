@@ -1,6 +1,7 @@
 package com.telravia.vesti.login
 
 import android.app.Fragment
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.text.InputType
@@ -29,6 +30,7 @@ class LoginFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionL
 
     private var isLoading = false
     private lateinit var login: String
+    private val replies = ArrayList<LiveData<*>>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         login = arguments!!.getString("login")
@@ -60,12 +62,18 @@ class LoginFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionL
         }
         isLoading = true
         field.showLoading(true)
-        ApiUtil.login(login, field.text, getString(R.string.schemeUrl))
+        ApiUtil.login(login, field.text, getString(R.string.schemeUrl)).also { replies.add(it) }
                 .observe(activity as MainActivity, Observer<LoginResult> { loginResult ->
                     isLoading = false
                     field.showLoading(false)
                     treatLogin(loginResult!!)
                 })
+    }
+
+    // The activity is the replies' lifecycle owner (this Fragment is none): none reaches a closed screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        replies.forEach { it.removeObservers(activity as MainActivity) }
     }
 
     private fun treatLogin(loginResult: LoginResult) {

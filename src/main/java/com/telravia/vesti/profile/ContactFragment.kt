@@ -1,6 +1,7 @@
 package com.telravia.vesti.profile
 
 import android.app.Fragment
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -26,6 +27,7 @@ import com.telravia.vesti.util.Utils
 class ContactFragment : Fragment(), View.OnClickListener {
 
     private lateinit var profileActivity: ProfileActivity
+    private val replies = ArrayList<LiveData<*>>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_contact, container, false)
@@ -101,8 +103,9 @@ class ContactFragment : Fragment(), View.OnClickListener {
         } else {
             (activity as ProfileActivity).showLoading()
             val data = ApiUtil.contactForm(token, text)
-            // The observer is tied to the activity's lifecycle, not this fragment's, so results
-            // are delivered for as long as the activity is active.
+            // The observer is tied to the activity's lifecycle (this Fragment is none), so
+            // onDestroy removes it: a result after the screen is closed reaches nothing.
+            replies.add(data)
             data.observe(activity as ProfileActivity, object : Observer<ContactResult> {
                 override fun onChanged(t: ContactResult?) {
                     // A null result would throw here; each non-null result runs the full handling,
@@ -116,6 +119,8 @@ class ContactFragment : Fragment(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         (activity as ProfileActivity).setupProfileActionBar()
+        replies.forEach { it.removeObservers(activity as ProfileActivity) }
+        (activity as ProfileActivity).hideLoading()
     }
 
     override fun onClick(v: View) {

@@ -55,6 +55,14 @@ class LoginFlowTest {
         identify("maria@lojamaria.com.br")
         idleUntil { activity.findViewById<TextView>(R.id.textLogin) != null }
         assertEquals("maria@lojamaria.com.br", activity.findViewById<TextView>(R.id.textLogin).text.toString())
+        // Closed before the answer comes: it must not reach the closed screen
+        field(R.id.editTextPassword).type("errada")
+        activity.findViewById<TextView>(R.id.buttonLogin).performClick()
+        activity.findViewById<View>(R.id.imgClose).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        identify("maria@lojamaria.com.br")
+        idleUntil { activity.findViewById<TextView>(R.id.textLogin) != null }
 
         field(R.id.editTextPassword).type("errada")
         activity.findViewById<TextView>(R.id.buttonLogin).performClick()

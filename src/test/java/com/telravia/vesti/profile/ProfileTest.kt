@@ -92,6 +92,15 @@ class ProfileTest {
 
     @Test
     fun aContactMessageIsSent() {
+        // Left before the answer comes: it reaches no closed screen, and the loading goes
+        open(R.id.buttonContact)
+        activity.findViewById<EditText>(R.id.contact_edit_text).setText("Quero ser revendedora")
+        activity.findViewById<View>(R.id.buttonSend).performClick()
+        activity.onBackPressed()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.profileLoading).visibility)
+
         open(R.id.buttonContact)
         assertEquals("Fale conosco", activity.supportActionBar!!.title)
         activity.findViewById<EditText>(R.id.contact_edit_text).setText("Quero ser revendedora")
