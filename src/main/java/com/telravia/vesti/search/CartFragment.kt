@@ -71,7 +71,15 @@ class CartFragment : Fragment() {
         view.findViewById<View>(R.id.address_layout).setOnClickListener { showAddressesFragment() }
         showAddressAndFreight()
 
-        cartManager.fetchProductDataFromDataBase().observe(viewLifecycleOwner, Observer { showProducts(it!!) })
+        // The list follows the cart store, so a product changed on the product screen opened from
+        // here shows when back; that change deleted the stored freight, so the cart drops it too.
+        var listed = false
+        cartManager.cartDatabase.cartDataDao().getBrandList(brandSchemeUrl).observe(viewLifecycleOwner, Observer {
+            if (listed) freights = ArrayList()
+            listed = true
+            showProducts(ArrayList(it!!))
+            showAddressAndFreight()
+        })
 
         isSellerLoaded = false
         myActivity.showLoading()

@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -86,6 +87,9 @@ class CartTest {
         return activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
     }
 
+    /** The first size cell of the product screen on top. */
+    private fun cell() = ((view(R.id.grid_product) as ViewGroup).findViewById<ViewGroup>(R.id.grid_rows).getChildAt(0) as ViewGroup).getChildAt(0).findViewById<TextView>(R.id.text)
+
     private fun addresses() = BackendServer.state().getAsJsonArray("addresses").map { it as JsonObject }
 
     private fun <T> LiveData<T>.observed(): T {
@@ -110,6 +114,11 @@ class CartTest {
         activity.supportFragmentManager.executePendingTransactions()
         val product = activity.supportFragmentManager.findFragmentById(R.id.base_container)!!.arguments!!.getSerializable("product")
         assertEquals("p2", (product as BrandSalesItem).id)
+        // Emptied there, it leaves the cart listed when back
+        idleUntil { view(R.id.grid_product) != null && cell().text == "2" }
+        (cell().parent as View).performLongClick()
+        activity.onBackPressed()
+        idleUntil { products() == listOf("Vestido Midi Floral") }
 
         // A seller with no photo shows without it
         BackendServer.state().getAsJsonArray("sellers")[0].asJsonObject.add("photos", JsonArray())
