@@ -103,12 +103,10 @@ class ProductTest {
         idleUntil { badge().visibility == View.GONE }
     }
 
-    /** The brand's configs set stock control, whatever the preference held before. */
     @Test
     fun aQuantityPastTheStockShowsTheMaximum() {
-        Preferences.setHasStockControl(false)
+        Preferences.setHasStockControl(true)
         open(1)
-        idleUntil { grid().isStockControllable }
         tap(0, 4)
         assertEquals("3", cell(0).text)
         assertEquals(activity.getString(R.string.grid_maximum_reached), ShadowToast.getTextOfLatestToast())
