@@ -739,7 +739,7 @@ public class ApiUtil {
 
         final CatalogFilterModel modelResult = new CatalogFilterModel();
 
-        String token2 = token != null ? "Bearer " + token : "";
+        String bearerToken = token != null ? "Bearer " + token : "";
 
         data.postValue(Resource.loading((CatalogFilterModel)null));
 
@@ -748,7 +748,7 @@ public class ApiUtil {
         // empty.
         filterResultCache = new CatalogFilterModel();
 
-        apiService().getCatalogFilter(token2, subcateg, brand, size).enqueue(
+        apiService().getCatalogFilter(bearerToken, subcateg, brand, size).enqueue(
                 new Callback<CatalogFilterModel>() {
                     @Override
                     public void onResponse(Call<CatalogFilterModel> call, Response<CatalogFilterModel> response) {
@@ -932,7 +932,7 @@ public class ApiUtil {
 
         final MutableLiveData<Resource<UserResponse>> data = new MutableLiveData<>();
 
-        String token2 = "Bearer " + token;
+        String bearerToken = "Bearer " + token;
 
         data.postValue(Resource.loading((UserResponse) null));
 
@@ -940,7 +940,7 @@ public class ApiUtil {
 
         // The literal "seller" is passed along with role, so this request always asks for seller
         // data whatever role is given.
-        apiInterface.sellerInfo(token2, uuid, role, "seller").enqueue(new Callback<ResponseUsers>() {
+        apiInterface.sellerInfo(bearerToken, uuid, role, "seller").enqueue(new Callback<ResponseUsers>() {
             @Override
             public void onResponse(@NonNull Call<ResponseUsers> call, @NonNull Response<ResponseUsers> response) {
 
@@ -1015,13 +1015,13 @@ public class ApiUtil {
 
         final MutableLiveData<Resource<ResultModel>> data = new MutableLiveData<>();
 
-        String token2 = "Bearer " + token;
+        String bearerToken = "Bearer " + token;
 
         data.postValue(Resource.loading((ResultModel) null));
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        apiInterface.updateLastContact(token2, uuid).enqueue(new Callback<ResultModel>() {
+        apiInterface.updateLastContact(bearerToken, uuid).enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(@NonNull Call<ResultModel> call, @NonNull Response<ResultModel> response) {
 
@@ -1378,8 +1378,7 @@ public class ApiUtil {
      * Builds a fresh service proxy on each call, in the same way the other methods do inline.
      */
     private static ApiInterface apiService() {
-        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        return apiInterface;
+        return ApiClient.getClient().create(ApiInterface.class);
     }
 
 }

@@ -82,13 +82,13 @@ class DataTypeConverter {
       if (data == null) {
          return State() //TODO null?
       }
-      val mStringType = object : TypeToken<State>() {}.type
-      return gson.fromJson(data, mStringType)
+      val stateType = object : TypeToken<State>() {}.type
+      return gson.fromJson(data, stateType)
    }
 
    @TypeConverter
-   fun StateToString(teste: State): String {
-      return gson.toJson(teste)
+   fun StateToString(state: State): String {
+      return gson.toJson(state)
    }
 
    /**
@@ -99,8 +99,8 @@ class DataTypeConverter {
       if (data == null) {
          return City()//TODO null?
       }
-      val mStringType = object : TypeToken<City>() {}.type
-      return gson.fromJson(data, mStringType)
+      val cityType = object : TypeToken<City>() {}.type
+      return gson.fromJson(data, cityType)
    }
 
    @TypeConverter
