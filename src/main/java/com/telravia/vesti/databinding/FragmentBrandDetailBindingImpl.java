@@ -129,9 +129,8 @@ public class FragmentBrandDetailBindingImpl extends FragmentBrandDetailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the viewModel variable, the same id passed to notifyPropertyChanged in
-        // setViewModel. Any other id is refused with false and changes nothing.
-        if (1 == variableId) {
+        // Any other id is refused with false and changes nothing.
+        if (com.telravia.vesti.BR.viewModel == variableId) {
             setViewModel((com.telravia.vesti.search.BrandDetailViewModel) variable);
         }
         else {
@@ -148,7 +147,7 @@ public class FragmentBrandDetailBindingImpl extends FragmentBrandDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.telravia.vesti.BR.viewModel);
         super.requestRebind();
     }
 

@@ -151,7 +151,7 @@ public class FragmentBudgetDetailBindingImpl extends FragmentBudgetDetailBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (com.telravia.vesti.BR.budget == variableId) {
             setBudget((com.telravia.vesti.budget.BudgetModel) variable);
         }
         else {
@@ -166,7 +166,7 @@ public class FragmentBudgetDetailBindingImpl extends FragmentBudgetDetailBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.telravia.vesti.BR.budget);
         // The rebind is only requested here and runs later. Several setters called in a row
         // therefore cost a single executeBindings pass.
         super.requestRebind();

@@ -107,8 +107,8 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the variable id for viewModel. Any other id returns false.
-        if (1 == variableId) {
+        // Any other id returns false.
+        if (com.telravia.vesti.BR.viewModel == variableId) {
             setViewModel((com.telravia.vesti.search.CatalogViewModel) variable);
         }
         else {
@@ -123,7 +123,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.telravia.vesti.BR.viewModel);
         super.requestRebind();
     }
 

@@ -120,9 +120,8 @@ public class FragmentProductBindingImpl extends FragmentProductBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The value 1 is the id for the viewModel variable, and it must match the id passed to
-        // notifyPropertyChanged below. Any other id returns false and changes nothing.
-        if (1 == variableId) {
+        // Any other id returns false and changes nothing.
+        if (com.telravia.vesti.BR.viewModel == variableId) {
             setViewModel((ProductViewModel) variable);
         }
         else {
@@ -139,7 +138,7 @@ public class FragmentProductBindingImpl extends FragmentProductBinding  {
             // to the new model's value.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.telravia.vesti.BR.viewModel);
         super.requestRebind();
     }
 

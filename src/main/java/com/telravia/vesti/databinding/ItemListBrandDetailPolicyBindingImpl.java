@@ -65,9 +65,7 @@ public class ItemListBrandDetailPolicyBindingImpl extends ItemListBrandDetailPol
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The value 4 is the id for the policy variable, and it must match
-        // notifyPropertyChanged(4).
-        if (4 == variableId) {
+        if (com.telravia.vesti.BR.policy == variableId) {
             setPolicy((String) variable);
         }
         else {
@@ -82,7 +80,7 @@ public class ItemListBrandDetailPolicyBindingImpl extends ItemListBrandDetailPol
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.telravia.vesti.BR.policy);
         super.requestRebind();
     }
 

@@ -62,8 +62,7 @@ public class ItemListBrandDetailTagBindingImpl extends ItemListBrandDetailTagBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The value 2 is the id for the tag variable, and it must match notifyPropertyChanged(2).
-        if (2 == variableId) {
+        if (com.telravia.vesti.BR.tag == variableId) {
             setTag((String) variable);
         }
         else {
@@ -78,7 +77,7 @@ public class ItemListBrandDetailTagBindingImpl extends ItemListBrandDetailTagBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.telravia.vesti.BR.tag);
         super.requestRebind();
     }
 

@@ -64,7 +64,7 @@ public class ItemListBudgetBindingImpl extends ItemListBudgetBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (com.telravia.vesti.BR.budget == variableId) {
             setBudget((com.telravia.vesti.budget.BudgetModel) variable);
         }
         else {
@@ -79,7 +79,7 @@ public class ItemListBudgetBindingImpl extends ItemListBudgetBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.telravia.vesti.BR.budget);
         super.requestRebind();
     }
 
