@@ -30,8 +30,7 @@ class CartUtil {
         inline fun <reified T> cloneItem(data: T): T {
             val gson = Gson()
             val clone = gson.toJson(data)
-            val newData = gson.fromJson(clone, T::class.java)
-            return newData
+            return gson.fromJson(clone, T::class.java)
         }
 
         fun removeMaxValues(products: BrandSalesItem) {

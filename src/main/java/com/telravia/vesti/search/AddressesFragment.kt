@@ -66,7 +66,7 @@ class AddressesFragment : Fragment(), AddressesClickListener {
 
         // Both arguments are required; a missing Bundle or a wrong type throws here rather than
         // later.
-        brandSchemeUrl = arguments!!.getString("scheme_url") as String
+        brandSchemeUrl = arguments!!.getString("scheme_url")
         addressList = arguments!!.getSerializable(ADDRESSES) as ArrayList<Address>
 
         return inflater.inflate(R.layout.fragment_addresses, container, false)
@@ -160,13 +160,12 @@ class AddressesFragment : Fragment(), AddressesClickListener {
     }
 
     private fun deleteAddress(address: Address?) {
-        val activity = activity!!
-        val data = ApiUtil.deleteAddress(activity, Preferences.getToken(), address!!.id!!)
+        val data = ApiUtil.deleteAddress(activity!!, Preferences.getToken(), address!!.id!!)
         data.observe(this, object : Observer<Resource<ResultModel>> {
             override fun onChanged(
-                adrs: Resource<ResultModel>?
+                resource: Resource<ResultModel>?
             ) {
-                when (adrs!!.status) {
+                when (resource!!.status) {
                     Status.SUCCESS -> {
                         adapter.remove(address)
                         // The list is kept in sync with the adapter so a later reorder does not
@@ -181,7 +180,7 @@ class AddressesFragment : Fragment(), AddressesClickListener {
                         data.removeObserver(this)
                     }
                     Status.ERROR -> {
-                        Toast.makeText(this@AddressesFragment.activity, adrs?.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@AddressesFragment.activity, resource?.message, Toast.LENGTH_SHORT).show()
                         data.removeObserver(this)
                     }
                     else -> {}

@@ -45,7 +45,7 @@ class CartFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        brandSchemeUrl = arguments!!.getString("scheme_url") as String
+        brandSchemeUrl = arguments!!.getString("scheme_url")
 
         dbWorkerThread = DbWorkerThread("dbWorkerThread")
         dbWorkerThread.start()

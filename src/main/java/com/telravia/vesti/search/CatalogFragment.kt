@@ -62,7 +62,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 class CatalogFragment : Fragment(), CustomItemClickListener,
@@ -246,8 +245,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener,
                         // The full-screen loader is shown only for the first page and only when
                         // the swipe spinner is not already visible. Later pages rely on the grid's
                         // loading footer.
-                        val showFooterLoadingAd: Boolean = catalogSearch.page == 1
-                        if (!view!!.findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing and showFooterLoadingAd)
+                        val isFirstPage: Boolean = catalogSearch.page == 1
+                        if (!view!!.findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing and isFirstPage)
                             myActivity.showLoading()
                     }
 
@@ -271,8 +270,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener,
     private fun filterResponseSuccess(catalogFilterModel: CatalogFilterModel?) {
         // A null model or null response throws instead of leaving the previous list in place.
         viewModel.catalogFilterResponse =
-            catalogFilterModel?.getResponse() as ArrayList<CatalogFilterItem>?
-                ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.ArrayList<com.telravia.vesti.rest.models.api.CatalogFilterItem> /* = java.util.ArrayList<com.telravia.vesti.rest.models.api.CatalogFilterItem> */")
+            catalogFilterModel?.getResponse() as ArrayList<CatalogFilterItem>
         shouldShowMoreIcon()
     }
 
@@ -454,9 +452,9 @@ class CatalogFragment : Fragment(), CustomItemClickListener,
         view!!.findViewById<ImageButton>(R.id.cart_icon).setOnClickListener {
             val b = Bundle()
             b.putString(BUNDLE_STORE_SCHEME_URL, brandSchemeUrl)
-            val catalogFragment = CartFragment()
-            catalogFragment.arguments = b
-            myActivity.replaceFragment(catalogFragment)
+            val cartFragment = CartFragment()
+            cartFragment.arguments = b
+            myActivity.replaceFragment(cartFragment)
         }
 
         view!!.findViewById<ImageView>(R.id.filter_icon).setOnClickListener {
@@ -512,9 +510,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener,
         if (requestCode == 0)
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val filterList: ArrayList<CatalogFilterItem> =
+                    viewModel.filterFragmentResponse =
                         data!!.extras.getParcelableArrayList<CatalogFilterItem>("filter")
-                    viewModel.filterFragmentResponse = filterList
                     filterIds = data.extras?.getString("filterIds") ?: ""
                     filterAdapter.clear()
                     filterItemPosition = 0
@@ -524,7 +521,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener,
                     setCatalogSearch()
                 }
 
-                1000 -> {
+                FilterFragment.CLEAR_ALL -> {
                     filterIds = ""
                     catalogSearch.filterIds = filterIds
                     setCatalogSearch()
@@ -735,10 +732,10 @@ class CatalogFragment : Fragment(), CustomItemClickListener,
         // item sees the welcome layout with a back button. Anyone without a token goes to login.
         if (Preferences.getToken() != null && item.price != null) {
             val bundle = Bundle()
-            bundle.putSerializable("product", item as Serializable)
+            bundle.putSerializable("product", item)
             bundle.putSerializable(
                 BUNDLE_STORE_SCHEME_URL,
-                brandSchemeUrl as Serializable
+                brandSchemeUrl
             )
             val productFragment =
                 ProductFragment()

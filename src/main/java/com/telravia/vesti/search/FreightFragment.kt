@@ -45,7 +45,7 @@ class FreightFragment : Fragment(), FreightClickListener {
 
         dbWorkerThread = DbWorkerThread("dbWorkerThread")
         dbWorkerThread.start()
-        cartManager = CartManager(CartDataBase.getInstance(activity!!)!!, dbWorkerThread, arguments!!.getString("scheme_url") as String)
+        cartManager = CartManager(CartDataBase.getInstance(activity!!)!!, dbWorkerThread, arguments!!.getString("scheme_url"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -163,8 +163,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onResume() {
         super.onResume()
         val liveData = ApiUtil.getConfigs(context!!, getString(R.string.schemeUrl))
-        val lifeCycleOwner = this
-        liveData.observe(lifeCycleOwner, object : Observer<Resource<ConfigResponse>> {
+        liveData.observe(this, object : Observer<Resource<ConfigResponse>> {
             override fun onChanged(configsResponse: Resource<ConfigResponse>?) {
                 when (configsResponse!!.status) {
                     Status.SUCCESS -> {

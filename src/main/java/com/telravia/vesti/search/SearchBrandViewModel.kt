@@ -6,7 +6,6 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.Transformations
 
-import com.telravia.vesti.AppModa
 import com.telravia.vesti.rest.ApiUtil
 import com.telravia.vesti.rest.models.Resource
 import com.telravia.vesti.rest.models.api.StoresResponse
@@ -49,7 +48,7 @@ class SearchBrandViewModel(application: Application) : AndroidViewModel(
     fun follow(schemeUrl: String, currentFollowingState: Int): LiveData<Resource<String>> {
         // Only a state of 0 (not following) turns into a follow request
         val state: Boolean = currentFollowingState == 0
-        return ApiUtil.follow((getApplication<Application>() as AppModa).applicationContext, token ?: "",
+        return ApiUtil.follow(getApplication<Application>().applicationContext, token ?: "",
                 schemeUrl, state)
     }
 }
