@@ -296,7 +296,7 @@ public class CoverGrid extends LinearLayout {
 
             // Copied into a final local so the anonymous callback can read the value it had at the
             // start of this item.
-            final boolean finalFirstTimeHeader = sizeHeadersAdded;
+            final boolean finalSizeHeadersAdded = sizeHeadersAdded;
             loop(new Each() {
                 @Override
                 public void eachSizeAttended(Size size, Size attended) {
@@ -305,7 +305,7 @@ public class CoverGrid extends LinearLayout {
                         showButtonClear(true);
                     }
 
-                    if (!finalFirstTimeHeader) {
+                    if (!finalSizeHeadersAdded) {
                         col.addView(addBoxHeader(size.getKey()));
                     }
 
@@ -327,7 +327,7 @@ public class CoverGrid extends LinearLayout {
                         showButtonClear(true);
                     }
 
-                    if (!finalFirstTimeHeader) {
+                    if (!finalSizeHeadersAdded) {
                         col.addView(addBoxHeader(size.getKey()));
                     }
                     // Only cells built from plain sizes are clickable and carry a stock limit.
@@ -356,11 +356,11 @@ public class CoverGrid extends LinearLayout {
 
         if (hideClear) return;
 
-        boolean pt = (!isClosedPack(mType));
-        boolean dl = (!mDisableCancelButton);
-        boolean st = mItem instanceof BrandSalesItem && !mItem.isStockout();
+        boolean openPack = (!isClosedPack(mType));
+        boolean cancelEnabled = (!mDisableCancelButton);
+        boolean inStock = mItem instanceof BrandSalesItem && !mItem.isStockout();
 
-        boolean showSafe = b && dl && st && pt;
+        boolean showSafe = b && cancelEnabled && inStock && openPack;
 
         mButtonClear.setVisibility(showSafe ? View.VISIBLE : View.INVISIBLE);
     }
@@ -539,8 +539,7 @@ public class CoverGrid extends LinearLayout {
     }
 
     public FlexboxLayout addBox() {
-        FlexboxLayout layout = (FlexboxLayout) inflate(getContext(), R.layout.component_cover_grid_flex_container, null);
-        return layout;
+        return (FlexboxLayout) inflate(getContext(), R.layout.component_cover_grid_flex_container, null);
     }
 
     /**
@@ -635,7 +634,7 @@ public class CoverGrid extends LinearLayout {
                     // quantity is still non-zero.
                     size.setValue(0);
                     textView.setText("0");
-                    showButtonClear((isTotalZero()));
+                    showButtonClear((hasQuantity()));
                     callBack();
                     return true;
                 }
@@ -719,10 +718,10 @@ public class CoverGrid extends LinearLayout {
     }
 
     /**
-     * Despite its name, returns true when any quantity is non-zero, or when a closed pack has an
+     * Returns true when any quantity is non-zero, or when a closed pack has an
      * attended quantity. Returns false when there are no packs.
      */
-    public boolean isTotalZero() {
+    public boolean hasQuantity() {
 
         boolean total = false;
 

@@ -45,7 +45,6 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
     }
 
     private fun setupComponents() {
-        val bundle = arguments
 
         val backButton = view.findViewById<ImageButton>(R.id.backButton)
         backButton.setOnClickListener(this)
@@ -66,8 +65,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         val editText = view.findViewById<Field>(R.id.editTextCnpjEmail)
         editText.setTypeFace(FontsOverride.fontMedium(getActivity().getAssets()))
 
-        // 6 is the IME "done" action, which onEditorAction listens for.
-        view.findViewById<Field>(R.id.editTextCnpjEmail).setImeOptions(6)
+        view.findViewById<Field>(R.id.editTextCnpjEmail).setImeOptions(EditorInfo.IME_ACTION_DONE)
         view.findViewById<Field>(R.id.editTextCnpjEmail).setOnEditorActionListener(this)
 
         val textViewByVesti = view.findViewById<TextView>(R.id.textViewByVesti)
@@ -190,9 +188,9 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         } else {
             if (document.isEmpty()) {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.fieldRequired))
-            } else if (document.length <= 14 && Validation.isStrNumber(document.toString())) {
+            } else if (document.length <= 14 && Validation.isStrNumber(document)) {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.invalidCpfField))
-            } else if (document.length > 14 && Validation.isStrNumber(document.toString())) {
+            } else if (document.length > 14 && Validation.isStrNumber(document)) {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.invalidCnpjField))
             } else {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.invalidEmailField))
@@ -234,7 +232,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         } else {
             if (document.isEmpty()) {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.fieldRequired))
-            } else if (Validation.isStrNumber(document.toString())) {
+            } else if (Validation.isStrNumber(document)) {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.invalidCnpjField))
             } else {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.invalidEmailField))
@@ -276,7 +274,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         } else {
             if (document.isEmpty()) {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.fieldRequired))
-            } else if (Validation.isStrNumber(document.toString())) {
+            } else if (Validation.isStrNumber(document)) {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.invalidCpfField))
             } else {
                 view.findViewById<Field>(R.id.editTextCnpjEmail).setError(getString(R.string.invalidEmailField))

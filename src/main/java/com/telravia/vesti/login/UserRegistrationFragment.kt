@@ -47,7 +47,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
   }
 
   private fun setupComponents(view: View) {
-    progressBar = getView()!!.findViewById(R.id.baseProgressBar) as ProgressBar
+    progressBar = getView()!!.findViewById(R.id.baseProgressBar)
     getView()!!.findViewById<Field>(R.id.editTextPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     getView()!!.findViewById<Field>(R.id.editTextPassword).setTextWatcher(1000)
     getView()!!.findViewById<Field>(R.id.editTextPassword).setTypeFace(FontsOverride.fontMedium(activity!!.assets))
@@ -485,11 +485,11 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
   }
 
   private fun showLoading() {
-    progressBar!!.visibility = View.VISIBLE
+    progressBar.visibility = View.VISIBLE
   }
 
   private fun hideLoading() {
-    progressBar!!.visibility = View.GONE
+    progressBar.visibility = View.GONE
   }
 
   /**

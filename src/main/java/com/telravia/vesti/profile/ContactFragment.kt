@@ -65,7 +65,7 @@ class ContactFragment : Fragment(), View.OnClickListener {
                     (activity as ProfileActivity).hideLoading()
                     Utils.closeSoftKeyboard(activity)
                     val customDialog = CustomDialog()
-                    customDialog.showDialog(activity as ProfileActivity,
+                    customDialog.showDialog(activity,
                             getString(R.string.dialogContactTitle),
                             getString(R.string.dialogContactMessage),
                             object : View.OnClickListener {
@@ -73,7 +73,7 @@ class ContactFragment : Fragment(), View.OnClickListener {
                                     // Dismissing the dialog and then going back leaves the contact
                                     // screen once the message is sent.
                                     customDialog.dismiss()
-                                    (activity as ProfileActivity).onBackPressed()
+                                    activity.onBackPressed()
                                 }
                             })
                 }

@@ -136,9 +136,9 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
         // Values are copied into fields here because editProfile and the asynchronous observers
         // read them after this method returns.
         userId = Preferences.getUserId()
-        email = editTextEmail.text.toString()
-        name = editTextName.text.toString()
-        phoneNumber = editTextCellphone.text.toString()
+        email = editTextEmail.text
+        name = editTextName.text
+        phoneNumber = editTextCellphone.text
         token = Preferences.getToken()
 
         if (!Validation.isValid(name)) {
@@ -175,7 +175,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
         }
     }
 
-    private fun remoteValidateEmail(email: String, doRegister: Boolean) {
+    private fun remoteValidateEmail(email: String, doUpdate: Boolean) {
         val liveData = (activity as ProfileActivity).showLoading().let {
             ApiUtil.validateEmail(email)
         }
@@ -216,7 +216,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
                     3 -> {
                         showOk()
 
-                        if (!hasError && doRegister)
+                        if (!hasError && doUpdate)
                             editProfile()
                         else
                             (activity as ProfileActivity).hideLoading()

@@ -229,8 +229,7 @@ class AddressesAdapter(private val activity: Activity, private val callback : Ad
    * The position is used as given at bind time. The click listeners capture this value, so it can
    * go stale after removals without a rebind.
    */
-  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, withPosition: Int) {
-    val position = withPosition
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     when (getItemViewType(position)) {
       ITEM -> (holder as AddressVH).bind(position)
     }
@@ -310,15 +309,15 @@ class AddressesAdapter(private val activity: Activity, private val callback : Ad
 
   fun showSelectedAddress(view: View){
     val drawable = ContextCompat.getDrawable(activity, R.drawable.shape_field_diabled)
-    val actionLayout = view.findViewById<ConstraintLayout>(R.id.address_item_layout)
-    setSupportBackground(drawable!!, actionLayout!!)
+    val itemLayout = view.findViewById<ConstraintLayout>(R.id.address_item_layout)
+    setSupportBackground(drawable!!, itemLayout!!)
   }
 
   fun showUnselectedAddress(view: View){
     // A colour resource is loaded as a drawable, so getDrawable yields a ColorDrawable.
     val drawable = ContextCompat.getDrawable(activity, R.color.colorWhite)
-    val actionLayout = view.findViewById<ConstraintLayout>(R.id.address_item_layout)
-    setSupportBackground(drawable!!, actionLayout!!)
+    val itemLayout = view.findViewById<ConstraintLayout>(R.id.address_item_layout)
+    setSupportBackground(drawable!!, itemLayout!!)
   }
 
   fun showSelectedAddressActionLayout(view: View){

@@ -35,10 +35,10 @@ class BrandDetailPoliciesAdapter(private val context: Context, private val polic
     /**
      * The view is looked up once per holder, so the typeface is set on this cached TextView.
      */
-    private val filterTextView: TextView = itemView.findViewById(R.id.tv_policy_name)
+    private val policyTextView: TextView = itemView.findViewById(R.id.tv_policy_name)
 
     fun setData(policy: String) {
-      filterTextView.setTypeface(FontsOverride.fontMedium(context.assets))
+      policyTextView.setTypeface(FontsOverride.fontMedium(context.assets))
       binding.policy = policy
       // Forces the binding to apply now, so the recycled row shows the new policy in this same
       // frame.

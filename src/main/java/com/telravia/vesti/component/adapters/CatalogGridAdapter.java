@@ -65,13 +65,12 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-        // The int parameter holds the view type from getItemViewType, not an adapter position. Gap
-        // rows reuse LoadingVH because they carry no bound data.
-        switch(pos) {
+        // Gap rows reuse LoadingVH because they carry no bound data.
+        switch(viewType) {
             case GAP:
                 View gap = layoutInflater.inflate(R.layout.item_list_catalog_gap, parent, false);
                 viewHolder = new LoadingVH(gap);
@@ -90,8 +89,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View v1 = inflater.inflate(R.layout.item_list_catalog_grid, parent, false);
-        RecyclerView.ViewHolder viewHolder = new CatalogVH(v1);
-        return viewHolder;
+        return new CatalogVH(v1);
     }
 
     @Override
@@ -280,7 +278,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             display.getSize(size);
             // Width is (screen width − 3 × 10dp margins) / 2, giving two columns. Example: a
             // 1080px screen at densityDpi 480 makes 10dp = 30px, so (1080 − 90) / 2 = 495px.
-            int imageWidth = (size.x - convertDpToPixel(5f * ((float) 2)) * 3) / 2;
+            int imageWidth = (size.x - convertDpToPixel(5f * 2) * 3) / 2;
             // Height is 1.25 × width, a 4:5 width-to-height ratio; 495px wide gives 618.75, cut to
             // 618px.
             double imageHeight = 1.25 * imageWidth;
@@ -294,8 +292,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             DisplayMetrics metrics = resources.getDisplayMetrics();
             // dp to px uses densityDpi / 160; example: 10dp at 480dpi gives 30px. The fraction is
             // truncated by the int cast.
-            int px = (int) (dp * (metrics.densityDpi / 160f));
-            return px;
+            return (int) (dp * (metrics.densityDpi / 160f));
         }
 
         /**
